@@ -1,0 +1,5 @@
+// Stand-in for the Minecraft 1.7.2 server (net.minecraft.server.v1_7_R1): PacketPlayInBlockPlace (an incoming client packet).
+package net.minecraft.server.v1_7_R1;
+
+public class PacketPlayInBlockPlace extends Packet {
+}

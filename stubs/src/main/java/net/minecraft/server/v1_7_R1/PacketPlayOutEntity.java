@@ -1,0 +1,19 @@
+// Stand-in for the Minecraft 1.7.2 server (net.minecraft.server.v1_7_R1): PacketPlayOutEntity (base of the relative entity move/look packets).
+package net.minecraft.server.v1_7_R1;
+
+public class PacketPlayOutEntity extends Packet {
+	protected int a;
+	protected byte b;
+	protected byte c;
+	protected byte d;
+	protected byte e;
+	protected byte f;
+	protected boolean g;
+
+	public PacketPlayOutEntity() {
+	}
+
+	public PacketPlayOutEntity(int id) {
+		this.a = id;
+	}
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Minecraft 1.7.2 server (net.minecraft.server.v1_7_R1): PathfinderGoalSelectorItem (a goal with its priority).
+package net.minecraft.server.v1_7_R1;
+
+class PathfinderGoalSelectorItem {
+	public PathfinderGoal a;
+	public int b;
+
+	public PathfinderGoalSelectorItem(int priority, PathfinderGoal goal) {
+		this.b = priority;
+		this.a = goal;
+	}
+}

@@ -1,0 +1,856 @@
+// Stand-in for CraftBukkit 1.7.2 (v1_7_R1): CraftServer, the running server, and the in-process harness tests and the console drive it by.
+package org.bukkit.craftbukkit.v1_7_R1;
+
+import java.io.File;
+import java.io.InputStream;
+import java.io.PrintStream;
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.jar.JarFile;
+import java.util.logging.Handler;
+import java.util.logging.Level;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+import java.util.zip.ZipEntry;
+
+import net.minecraft.server.v1_7_R1.EntityPlayer;
+import net.minecraft.server.v1_7_R1.MinecraftServer;
+import net.minecraft.server.v1_7_R1.NetworkManager;
+import net.minecraft.server.v1_7_R1.PlayerConnection;
+import net.minecraft.server.v1_7_R1.PlayerInteractManager;
+import net.minecraft.server.v1_7_R1.WorldServer;
+import net.minecraft.util.com.mojang.authlib.GameProfile;
+
+import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
+import org.bukkit.Server;
+import org.bukkit.World;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandException;
+import org.bukkit.command.CommandSender;
+import org.bukkit.command.ConsoleCommandSender;
+import org.bukkit.command.PluginCommand;
+import org.bukkit.command.PluginCommandYamlParser;
+import org.bukkit.craftbukkit.v1_7_R1.command.CraftConsoleCommandSender;
+import org.bukkit.craftbukkit.v1_7_R1.entity.CraftPlayer;
+import org.bukkit.craftbukkit.v1_7_R1.inventory.CraftInventoryCustom;
+import org.bukkit.craftbukkit.v1_7_R1.inventory.CraftInventoryView;
+import org.bukkit.craftbukkit.v1_7_R1.plugin.CraftPluginManager;
+import org.bukkit.craftbukkit.v1_7_R1.plugin.CraftServicesManager;
+import org.bukkit.craftbukkit.v1_7_R1.scheduler.CraftScheduler;
+import org.bukkit.craftbukkit.v1_7_R1.util.LoggerOutputStream;
+import org.bukkit.entity.Player;
+import org.bukkit.event.inventory.ClickType;
+import org.bukkit.event.inventory.InventoryAction;
+import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.inventory.InventoryType;
+import org.bukkit.event.inventory.InventoryType.SlotType;
+import org.bukkit.event.player.PlayerInteractEntityEvent;
+import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.event.player.PlayerKickEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryHolder;
+import org.bukkit.inventory.InventoryView;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.plugin.InvalidDescriptionException;
+import org.bukkit.plugin.Plugin;
+import org.bukkit.plugin.PluginDescriptionFile;
+import org.bukkit.plugin.java.JavaPlugin;
+
+public class CraftServer implements Server {
+	private static final String VERSION = "git-Bukkit-standin (MC: 1.7.2)";
+	/** Longest an async task due in a tick is waited for by tick(). */
+	private static final long ASYNC_WAIT_MILLIS = 10000L;
+	private static volatile PrintStream consoleEcho;
+
+	private final File dir;
+	private final int port;
+	private final String ip;
+	private final Logger logger = Logger.getLogger("Minecraft");
+	private final List<String> logLines = new ArrayList<String>();
+	private final CaptureHandler logHandler = new CaptureHandler();
+	private final PrintStream originalOut;
+	private final PrintStream originalErr;
+	private final MinecraftServer console;
+	private final WorldServer worldServer;
+	private final List<World> worlds = new ArrayList<World>();
+	private final CraftPluginManager pluginManager;
+	private final CraftScheduler scheduler;
+	private final CraftServicesManager servicesManager = new CraftServicesManager();
+	private final Map<String, Command> knownCommands = new LinkedHashMap<String, Command>();
+	private final Map<String, CraftPlayer> players = new LinkedHashMap<String, CraftPlayer>();
+	private final Set<String> ops = new HashSet<String>();
+	private final Map<String, Set<String>> granted = new HashMap<String, Set<String>>();
+	private final ConsoleCommandSender consoleSender;
+	private volatile boolean stopped;
+
+	private CraftServer(File dir, int port, String ip) {
+		this.dir = dir;
+		this.port = port;
+		this.ip = ip;
+		Logger.getLogger("").addHandler(logHandler);
+		this.originalOut = System.out;
+		this.originalErr = System.err;
+		System.setOut(new PrintStream(new LoggerOutputStream(logger, Level.INFO), true));
+		System.setErr(new PrintStream(new LoggerOutputStream(logger, Level.WARNING), true));
+		this.scheduler = new CraftScheduler(logger);
+		this.pluginManager = new CraftPluginManager(this);
+		this.consoleSender = new CraftConsoleCommandSender(this);
+		this.console = new MinecraftServer(this);
+		this.worldServer = new WorldServer(console, this, "world");
+		console.worlds.add(worldServer);
+		worlds.add(worldServer.getWorld());
+	}
+
+	/** The console prints every log line and player message to this stream (set before start). */
+	public static void setConsoleEcho(PrintStream out) {
+		consoleEcho = out;
+	}
+
+	/**
+	 * Starts a server: world "world" (flat), Bukkit.setServer, log capture, and the stand-in
+	 * plugins Vault and Factions (unless system property standin.noVault / standin.noFactions is
+	 * "true"). Plugin files land relative to the JVM's working folder; dir is informational.
+	 */
+	public static CraftServer start(File dir, int port, String ip) {
+		CraftServer server = new CraftServer(dir, port, ip);
+		try {
+			server.logger.info("Starting minecraft server version 1.7.2");
+			server.logger.info("Starting Minecraft server on " + ip + ":" + port);
+			Bukkit.setServer(server);
+			server.logger.info("Preparing level \"world\"");
+			if (!"true".equals(System.getProperty("standin.noVault"))) {
+				server.enableStandIn(new net.milkbowl.vault.Vault(), "Vault", net.milkbowl.vault.Vault.class.getName());
+			}
+			if (!"true".equals(System.getProperty("standin.noFactions"))) {
+				server.enableStandIn(new com.massivecraft.factions.P(), "Factions", com.massivecraft.factions.P.class.getName());
+			}
+			server.logger.info("Done! For help, type \"help\" or \"?\"");
+		} catch (RuntimeException e) {
+			server.release();
+			throw e;
+		} catch (Error e) {
+			server.release();
+			throw e;
+		}
+		return server;
+	}
+
+	private void enableStandIn(JavaPlugin plugin, String name, String className) {
+		plugin.initialize(this, new PluginDescriptionFile(name, "1.0-standin", className), new File("plugins", name), null, plugin.getClass().getClassLoader());
+		pluginManager.addPlugin(plugin);
+		plugin.onLoad();
+		pluginManager.enablePlugin(plugin);
+	}
+
+	// ---- plugins ----
+
+	/** Loads the plugin whose /plugin.yml is on the context class loader's classpath, then enables it. */
+	public Plugin loadPluginFromClasspath() {
+		ClassLoader cl = Thread.currentThread().getContextClassLoader();
+		if (cl == null) {
+			cl = CraftServer.class.getClassLoader();
+		}
+		InputStream in = cl.getResourceAsStream("plugin.yml");
+		if (in == null) {
+			throw new IllegalStateException("No plugin.yml on the classpath");
+		}
+		PluginDescriptionFile description;
+		try {
+			try {
+				description = new PluginDescriptionFile(in);
+			} finally {
+				in.close();
+			}
+		} catch (InvalidDescriptionException e) {
+			throw new IllegalStateException("Invalid plugin.yml", e);
+		} catch (java.io.IOException e) {
+			throw new IllegalStateException("Cannot read plugin.yml", e);
+		}
+		return loadAndEnable(description, cl, null, new File("plugins", description.getName()));
+	}
+
+	/** Loads a plugin jar (as the server does with plugins/*.jar), then enables it. */
+	public Plugin loadPlugin(File jar) {
+		PluginDescriptionFile description;
+		try {
+			JarFile jf = new JarFile(jar);
+			try {
+				ZipEntry entry = jf.getEntry("plugin.yml");
+				if (entry == null) {
+					throw new IllegalStateException("Jar does not contain plugin.yml: " + jar);
+				}
+				InputStream in = jf.getInputStream(entry);
+				try {
+					description = new PluginDescriptionFile(in);
+				} finally {
+					in.close();
+				}
+			} finally {
+				jf.close();
+			}
+		} catch (InvalidDescriptionException e) {
+			throw new IllegalStateException("Invalid plugin.yml in " + jar, e);
+		} catch (java.io.IOException e) {
+			throw new IllegalStateException("Cannot read " + jar, e);
+		}
+		URLClassLoader loader;
+		try {
+			loader = new URLClassLoader(new URL[] { jar.toURI().toURL() }, CraftServer.class.getClassLoader());
+		} catch (java.net.MalformedURLException e) {
+			throw new IllegalStateException(e);
+		}
+		File parent = jar.getAbsoluteFile().getParentFile();
+		return loadAndEnable(description, loader, jar, new File(parent, description.getName()));
+	}
+
+	private Plugin loadAndEnable(PluginDescriptionFile description, ClassLoader loader, File file, File dataFolder) {
+		if (pluginManager.getPlugin(description.getName()) != null) {
+			throw new IllegalStateException("A plugin named " + description.getName() + " is already loaded");
+		}
+		for (String dep : description.getDepend()) {
+			if (pluginManager.getPlugin(dep) == null) {
+				throw new IllegalStateException("Could not load '" + description.getName() + "': unknown dependency " + dep);
+			}
+		}
+		JavaPlugin plugin;
+		try {
+			Class<?> main = Class.forName(description.getMain(), true, loader);
+			plugin = main.asSubclass(JavaPlugin.class).newInstance();
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException("Cannot find main class `" + description.getMain() + "'", e);
+		} catch (ClassCastException e) {
+			throw new IllegalStateException("main class `" + description.getMain() + "' does not extend JavaPlugin", e);
+		} catch (InstantiationException e) {
+			throw new IllegalStateException("Abnormal plugin type", e);
+		} catch (IllegalAccessException e) {
+			throw new IllegalStateException("No public constructor", e);
+		}
+		plugin.initialize(this, description, dataFolder, file, loader);
+		pluginManager.addPlugin(plugin);
+		logger.info("[" + description.getName() + "] Loading " + description.getFullName());
+		try {
+			plugin.onLoad();
+		} catch (Throwable ex) {
+			logger.log(Level.SEVERE, ex.getMessage() + " initializing " + description.getFullName() + " (Is it up to date?)", ex);
+		}
+		registerCommands(plugin);
+		pluginManager.enablePlugin(plugin);
+		return plugin;
+	}
+
+	private void registerCommands(Plugin plugin) {
+		String prefix = plugin.getDescription().getName().toLowerCase();
+		synchronized (knownCommands) {
+			for (Command command : PluginCommandYamlParser.parse(plugin)) {
+				String label = command.getName().toLowerCase();
+				knownCommands.put(prefix + ":" + label, command);
+				if (!knownCommands.containsKey(label)) {
+					knownCommands.put(label, command);
+				}
+				for (String alias : command.getAliases()) {
+					String a = alias.toLowerCase();
+					if (!knownCommands.containsKey(a)) {
+						knownCommands.put(a, command);
+					}
+				}
+				command.setLabel(label);
+			}
+		}
+	}
+
+	/** Runs a command line ("/guardian toggle" or "guardian toggle") for the sender; false if no such command. */
+	public boolean dispatch(CommandSender sender, String line) {
+		String commandLine = line.startsWith("/") ? line.substring(1) : line;
+		if (sender instanceof Player) {
+			logger.info(sender.getName() + " issued server command: /" + commandLine);
+		}
+		String[] args = commandLine.split(" ");
+		if (args.length == 0 || args[0].length() == 0) {
+			sender.sendMessage("Unknown command. Type \"/help\" for help.");
+			return false;
+		}
+		String label = args[0].toLowerCase();
+		Command target;
+		synchronized (knownCommands) {
+			target = knownCommands.get(label);
+		}
+		if (target == null) {
+			sender.sendMessage("Unknown command. Type \"/help\" for help.");
+			return false;
+		}
+		try {
+			target.execute(sender, label, Arrays.copyOfRange(args, 1, args.length));
+		} catch (CommandException ex) {
+			sender.sendMessage(ChatColor.RED + "An internal error occurred while attempting to perform this command");
+			logger.log(Level.SEVERE, null, ex);
+		}
+		return true;
+	}
+
+	// ---- players ----
+
+	private static UUID offlineUUID(String name) {
+		return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
+	}
+
+	/** An online player joins at the world spawn (0.5, 64, 0.5); fires PlayerJoinEvent. Already online: that player. */
+	public CraftPlayer join(String name) {
+		CraftPlayer existing = getPlayerExact(name);
+		if (existing != null) {
+			return existing;
+		}
+		EntityPlayer entity = new EntityPlayer(console, worldServer, new GameProfile(offlineUUID(name).toString(), name), new PlayerInteractManager(worldServer));
+		new PlayerConnection(console, new NetworkManager(false), entity);
+		worldServer.addEntity(entity);
+		CraftPlayer player = entity.getBukkitEntity();
+		synchronized (players) {
+			players.put(name.toLowerCase(), player);
+		}
+		logger.info(name + "[/127.0.0.1:" + (50000 + entity.getId() % 10000) + "] logged in with entity id " + entity.getId() + " at ([world] " + entity.locX + ", " + entity.locY + ", " + entity.locZ + ")");
+		PlayerJoinEvent event = new PlayerJoinEvent(player, ChatColor.YELLOW + name + " joined the game.");
+		pluginManager.callEvent(event);
+		if (event.getJoinMessage() != null && event.getJoinMessage().length() > 0) {
+			for (CraftPlayer p : onlineList()) {
+				p.sendMessage(event.getJoinMessage());
+			}
+		}
+		return player;
+	}
+
+	/** The player leaves: its open inventory closes (InventoryCloseEvent), PlayerQuitEvent fires, it is removed. */
+	public void quit(CraftPlayer player) {
+		disconnect(player, ChatColor.YELLOW + player.getName() + " left the game.", "Quitting");
+	}
+
+	/** Kicks the player: PlayerKickEvent (cancellable), then it leaves. */
+	public void kick(CraftPlayer player, String reason) {
+		if (!isOnline(player)) {
+			return;
+		}
+		PlayerKickEvent event = new PlayerKickEvent(player, reason, ChatColor.YELLOW + player.getName() + " left the game.");
+		pluginManager.callEvent(event);
+		if (event.isCancelled()) {
+			return;
+		}
+		disconnect(player, event.getLeaveMessage(), event.getReason());
+	}
+
+	private void disconnect(CraftPlayer player, String quitMessage, String reason) {
+		if (!isOnline(player)) {
+			return;
+		}
+		player.closeInventory();
+		PlayerQuitEvent event = new PlayerQuitEvent(player, quitMessage);
+		pluginManager.callEvent(event);
+		synchronized (players) {
+			players.remove(player.getName().toLowerCase());
+		}
+		worldServer.removeEntity(player.getHandle());
+		logger.info(player.getName() + " lost connection: " + reason);
+		if (event.getQuitMessage() != null && event.getQuitMessage().length() > 0) {
+			for (CraftPlayer p : onlineList()) {
+				p.sendMessage(event.getQuitMessage());
+			}
+		}
+	}
+
+	/** An online player that died comes back at the spawn with full health. */
+	public void respawn(CraftPlayer player) {
+		EntityPlayer handle = player.getHandle();
+		if (handle.vehicle != null) {
+			handle.vehicle.passenger = null;
+			handle.vehicle = null;
+		}
+		handle.setHealth(handle.getMaxHealth());
+		handle.fireTicks = 0;
+		handle.fallDistance = 0.0F;
+		org.bukkit.Location spawn = worldServer.getWorld().getSpawnLocation();
+		handle.setPositionRotation(spawn.getX(), spawn.getY(), spawn.getZ(), 0.0F, 0.0F);
+	}
+
+	public boolean isOnline(CraftPlayer player) {
+		synchronized (players) {
+			CraftPlayer p = players.get(player.getName().toLowerCase());
+			return p != null && p.getHandle() == player.getHandle();
+		}
+	}
+
+	private List<CraftPlayer> onlineList() {
+		synchronized (players) {
+			return new ArrayList<CraftPlayer>(players.values());
+		}
+	}
+
+	public boolean isOp(String name) {
+		synchronized (ops) {
+			return ops.contains(name.toLowerCase());
+		}
+	}
+
+	public void setOp(String name, boolean op) {
+		synchronized (ops) {
+			if (op) {
+				ops.add(name.toLowerCase());
+			} else {
+				ops.remove(name.toLowerCase());
+			}
+		}
+	}
+
+	/** Grants (or takes back) a permission node for a player name. */
+	public void grantPermission(String name, String node, boolean grant) {
+		synchronized (granted) {
+			Set<String> nodes = granted.get(name.toLowerCase());
+			if (nodes == null) {
+				nodes = new HashSet<String>();
+				granted.put(name.toLowerCase(), nodes);
+			}
+			if (grant) {
+				nodes.add(node.toLowerCase());
+			} else {
+				nodes.remove(node.toLowerCase());
+			}
+		}
+	}
+
+	public boolean hasGrantedPermission(String name, String node) {
+		synchronized (granted) {
+			Set<String> nodes = granted.get(name.toLowerCase());
+			return nodes != null && nodes.contains(node.toLowerCase());
+		}
+	}
+
+	/** Called for every chat line a player is sent. */
+	public void onPlayerMessage(CraftPlayer player, String line) {
+		PrintStream echo = consoleEcho;
+		if (echo != null) {
+			echo.println("[" + player.getName() + "] " + ChatColor.stripColor(line));
+		}
+	}
+
+	// ---- harness: player actions ----
+
+	/** The player right-clicks the entity: fires PlayerInteractEntityEvent. */
+	public void rightClick(CraftPlayer player, org.bukkit.entity.Entity entity) {
+		pluginManager.callEvent(new PlayerInteractEntityEvent(player, entity));
+	}
+
+	/** The player closes its open inventory view: fires InventoryCloseEvent, closes the view. */
+	public void closeInventory(CraftPlayer player) {
+		player.closeInventory();
+	}
+
+	/**
+	 * The player clicks a raw slot of its open view (InventoryView.OUTSIDE = -999 for outside):
+	 * fires InventoryClickEvent, then applies the click unless the event was cancelled/denied.
+	 */
+	public void click(CraftPlayer player, int rawSlot, ClickType click) {
+		InventoryView view = player.getOpenInventory();
+		int rawCount = view instanceof CraftInventoryView ? ((CraftInventoryView) view).rawSlotCount() : view.countSlots();
+		if (rawSlot != InventoryView.OUTSIDE && (rawSlot < 0 || rawSlot >= rawCount)) {
+			throw new IllegalArgumentException("No raw slot " + rawSlot + " in a view of " + rawCount + " slots");
+		}
+		SlotType type = CraftInventoryView.getSlotType(view, rawSlot);
+		ItemStack cursor = player.getHandle().inventory.getCarried();
+		ItemStack current = rawSlot == InventoryView.OUTSIDE ? null : view.getItem(rawSlot);
+		InventoryAction action = actionFor(view, rawSlot, click, cursor, current);
+		InventoryClickEvent event = new InventoryClickEvent(view, type, rawSlot, click, action);
+		pluginManager.callEvent(event);
+		if (event.isCancelled()) {
+			return;
+		}
+		// The handlers may have changed the slot or the cursor: apply to what is there now.
+		cursor = player.getHandle().inventory.getCarried();
+		current = rawSlot == InventoryView.OUTSIDE ? null : view.getItem(rawSlot);
+		applyClick(player, view, rawSlot, click, action, cursor, current);
+	}
+
+	private static int maxStack(ItemStack s) {
+		int max = s.getMaxStackSize();
+		return max <= 0 ? 64 : Math.min(max, 64);
+	}
+
+	private static InventoryAction actionFor(InventoryView view, int raw, ClickType click, ItemStack cursor, ItemStack current) {
+		if (raw == InventoryView.OUTSIDE) {
+			if (cursor == null) {
+				return InventoryAction.NOTHING;
+			}
+			return click == ClickType.RIGHT ? InventoryAction.DROP_ONE_CURSOR : (click == ClickType.LEFT ? InventoryAction.DROP_ALL_CURSOR : InventoryAction.NOTHING);
+		}
+		switch (click) {
+		case LEFT:
+			if (current == null) {
+				return cursor == null ? InventoryAction.NOTHING : InventoryAction.PLACE_ALL;
+			}
+			if (cursor == null) {
+				return InventoryAction.PICKUP_ALL;
+			}
+			if (current.isSimilar(cursor)) {
+				int room = maxStack(current) - current.getAmount();
+				if (room <= 0) {
+					return InventoryAction.NOTHING;
+				}
+				return cursor.getAmount() <= room ? InventoryAction.PLACE_ALL : InventoryAction.PLACE_SOME;
+			}
+			return InventoryAction.SWAP_WITH_CURSOR;
+		case RIGHT:
+			if (current == null) {
+				return cursor == null ? InventoryAction.NOTHING : InventoryAction.PLACE_ONE;
+			}
+			if (cursor == null) {
+				return InventoryAction.PICKUP_HALF;
+			}
+			if (current.isSimilar(cursor)) {
+				return current.getAmount() < maxStack(current) ? InventoryAction.PLACE_ONE : InventoryAction.NOTHING;
+			}
+			return InventoryAction.SWAP_WITH_CURSOR;
+		case SHIFT_LEFT:
+		case SHIFT_RIGHT:
+			return current == null ? InventoryAction.NOTHING : InventoryAction.MOVE_TO_OTHER_INVENTORY;
+		case DROP:
+			return current == null ? InventoryAction.NOTHING : InventoryAction.DROP_ONE_SLOT;
+		case CONTROL_DROP:
+			return current == null ? InventoryAction.NOTHING : InventoryAction.DROP_ALL_SLOT;
+		case DOUBLE_CLICK:
+			return cursor == null ? InventoryAction.NOTHING : InventoryAction.COLLECT_TO_CURSOR;
+		case MIDDLE:
+		case CREATIVE:
+			return InventoryAction.NOTHING;
+		default:
+			return InventoryAction.UNKNOWN;
+		}
+	}
+
+	private static ItemStack withAmount(ItemStack s, int amount) {
+		if (amount <= 0) {
+			return null;
+		}
+		ItemStack c = s.clone();
+		c.setAmount(amount);
+		return c;
+	}
+
+	private void applyClick(CraftPlayer player, InventoryView view, int raw, ClickType click, InventoryAction action, ItemStack cursor, ItemStack current) {
+		switch (action) {
+		case PICKUP_ALL:
+			player.getHandle().inventory.setCarried(current.clone());
+			view.setItem(raw, null);
+			break;
+		case PICKUP_HALF: {
+			int take = (current.getAmount() + 1) / 2;
+			player.getHandle().inventory.setCarried(withAmount(current, take));
+			view.setItem(raw, withAmount(current, current.getAmount() - take));
+			break;
+		}
+		case PLACE_ALL:
+		case PLACE_SOME:
+		case PLACE_ONE: {
+			int have = current == null ? 0 : current.getAmount();
+			int room = maxStack(cursor) - have;
+			int put = action == InventoryAction.PLACE_ONE ? 1 : Math.min(room, cursor.getAmount());
+			if (put <= 0) {
+				break;
+			}
+			view.setItem(raw, withAmount(cursor, have + put));
+			player.getHandle().inventory.setCarried(withAmount(cursor, cursor.getAmount() - put));
+			break;
+		}
+		case SWAP_WITH_CURSOR:
+			view.setItem(raw, cursor);
+			player.getHandle().inventory.setCarried(current.clone());
+			break;
+		case DROP_ALL_CURSOR:
+			player.getHandle().inventory.setCarried(null);
+			break;
+		case DROP_ONE_CURSOR:
+			player.getHandle().inventory.setCarried(withAmount(cursor, cursor.getAmount() - 1));
+			break;
+		case DROP_ALL_SLOT:
+			view.setItem(raw, null);
+			break;
+		case DROP_ONE_SLOT:
+			view.setItem(raw, withAmount(current, current.getAmount() - 1));
+			break;
+		case MOVE_TO_OTHER_INVENTORY:
+			moveToOther(view, raw, current);
+			break;
+		case COLLECT_TO_CURSOR: {
+			int want = maxStack(cursor) - cursor.getAmount();
+			int total = view instanceof CraftInventoryView ? ((CraftInventoryView) view).rawSlotCount() : view.countSlots();
+			ItemStack collected = cursor.clone();
+			for (int i = 0; i < total && want > 0; i++) {
+				ItemStack s = view.getItem(i);
+				if (s != null && s.isSimilar(cursor)) {
+					int take = Math.min(want, s.getAmount());
+					view.setItem(i, withAmount(s, s.getAmount() - take));
+					collected.setAmount(collected.getAmount() + take);
+					want -= take;
+				}
+			}
+			player.getHandle().inventory.setCarried(collected);
+			break;
+		}
+		default:
+			break;
+		}
+	}
+
+	/** Shift-click: the stack moves into the other part of the view (own view: hotbar <-> storage). */
+	private static void moveToOther(InventoryView view, int raw, ItemStack current) {
+		int topSize = view.getTopInventory().getSize();
+		ItemStack moving = current.clone();
+		java.util.Map<Integer, ItemStack> left;
+		if (view.getType() == InventoryType.CRAFTING) {
+			Inventory own = view.getBottomInventory();
+			int slot = view.convertSlot(raw);
+			boolean toStorage = raw < topSize + 4 || slot < 9;
+			int from = toStorage ? 9 : 0;
+			int to = toStorage ? 36 : 9;
+			int remaining = moving.getAmount();
+			for (int pass = 0; pass < 2 && remaining > 0; pass++) {
+				for (int i = from; i < to && remaining > 0; i++) {
+					ItemStack s = own.getItem(i);
+					if (pass == 0 && s != null && s.isSimilar(moving) && s.getAmount() < maxStack(s)) {
+						int put = Math.min(remaining, maxStack(s) - s.getAmount());
+						s.setAmount(s.getAmount() + put);
+						remaining -= put;
+					} else if (pass == 1 && s == null) {
+						int put = Math.min(remaining, maxStack(moving));
+						own.setItem(i, withAmount(moving, put));
+						remaining -= put;
+					}
+				}
+			}
+			view.setItem(raw, withAmount(moving, remaining));
+			return;
+		}
+		Inventory target = raw < topSize ? view.getBottomInventory() : view.getTopInventory();
+		left = target.addItem(moving);
+		ItemStack rest = left.isEmpty() ? null : left.values().iterator().next();
+		view.setItem(raw, rest);
+	}
+
+	// ---- harness: time ----
+
+	/** Runs n ticks now on the calling thread: due sync tasks, the world tick, then the async tasks due (waited for). */
+	public void tick(int n) {
+		for (int i = 0; i < n && !stopped; i++) {
+			scheduler.tickSync();
+			worldServer.doTick();
+			scheduler.tickAsync(ASYNC_WAIT_MILLIS);
+		}
+	}
+
+	/** Every log record's text since start (all loggers). */
+	public List<String> getLogLines() {
+		synchronized (logLines) {
+			return new ArrayList<String>(logLines);
+		}
+	}
+
+	/** Disables the plugins, lets the players leave, cancels all tasks and releases Bukkit's server slot. */
+	public void stop() {
+		if (stopped) {
+			return;
+		}
+		logger.info("Stopping server");
+		pluginManager.disablePlugins();
+		for (CraftPlayer p : onlineList()) {
+			disconnect(p, ChatColor.YELLOW + p.getName() + " left the game.", "Server closed");
+		}
+		stopped = true;
+		scheduler.shutdown();
+		release();
+	}
+
+	private void release() {
+		stopped = true;
+		System.setOut(originalOut);
+		System.setErr(originalErr);
+		Logger.getLogger("").removeHandler(logHandler);
+		if (Bukkit.getServer() == this) {
+			Bukkit.setServer(null);
+		}
+	}
+
+	public boolean isStopped() {
+		return stopped;
+	}
+
+	public MinecraftServer getServer() {
+		return console;
+	}
+
+	public File getDirectory() {
+		return dir;
+	}
+
+	// ---- Server ----
+
+	public String getVersion() {
+		return VERSION;
+	}
+
+	public Player[] getOnlinePlayers() {
+		List<CraftPlayer> list = onlineList();
+		return list.toArray(new Player[list.size()]);
+	}
+
+	public int getPort() {
+		return port;
+	}
+
+	public String getIp() {
+		return ip;
+	}
+
+	/** The online player whose name starts with the given text (shortest such name; exact first). */
+	public Player getPlayer(String name) {
+		Player exact = getPlayerExact(name);
+		if (exact != null) {
+			return exact;
+		}
+		Player found = null;
+		String lowerName = name.toLowerCase();
+		int delta = Integer.MAX_VALUE;
+		for (Player player : onlineList()) {
+			if (player.getName().toLowerCase().startsWith(lowerName)) {
+				int curDelta = player.getName().length() - lowerName.length();
+				if (curDelta < delta) {
+					found = player;
+					delta = curDelta;
+				}
+				if (curDelta == 0) {
+					break;
+				}
+			}
+		}
+		return found;
+	}
+
+	public CraftPlayer getPlayerExact(String name) {
+		synchronized (players) {
+			return players.get(name.toLowerCase());
+		}
+	}
+
+	public int broadcastMessage(String message) {
+		int count = 0;
+		for (CraftPlayer p : onlineList()) {
+			p.sendMessage(message);
+			count++;
+		}
+		consoleSender.sendMessage(message);
+		return count + 1;
+	}
+
+	public CraftPluginManager getPluginManager() {
+		return pluginManager;
+	}
+
+	public CraftScheduler getScheduler() {
+		return scheduler;
+	}
+
+	public CraftServicesManager getServicesManager() {
+		return servicesManager;
+	}
+
+	public List<World> getWorlds() {
+		return Collections.unmodifiableList(worlds);
+	}
+
+	public World getWorld(String name) {
+		for (World w : worlds) {
+			if (w.getName().equalsIgnoreCase(name)) {
+				return w;
+			}
+		}
+		return null;
+	}
+
+	public PluginCommand getPluginCommand(String name) {
+		Command command;
+		synchronized (knownCommands) {
+			command = knownCommands.get(name.toLowerCase());
+		}
+		return command instanceof PluginCommand ? (PluginCommand) command : null;
+	}
+
+	public Logger getLogger() {
+		return logger;
+	}
+
+	public ConsoleCommandSender getConsoleSender() {
+		return consoleSender;
+	}
+
+	public Inventory createInventory(InventoryHolder owner, int size) {
+		return new CraftInventoryCustom(owner, size);
+	}
+
+	public Inventory createInventory(InventoryHolder owner, int size, String title) {
+		return new CraftInventoryCustom(owner, size, title);
+	}
+
+	@Override
+	public String toString() {
+		return "CraftServer{serverName=CraftBukkit,serverVersion=" + VERSION + ",minecraftVersion=1.7.2}";
+	}
+
+	/** Collects every log record (with the plugin prefix) and echoes it to the console stream if one is set. */
+	private final class CaptureHandler extends Handler {
+		private final SimpleDateFormat time = new SimpleDateFormat("HH:mm:ss");
+		private final java.util.logging.Formatter formatter = new java.util.logging.SimpleFormatter();
+
+		@Override
+		public void publish(LogRecord record) {
+			String msg = formatter.formatMessage(record);
+			if (msg == null) {
+				msg = "";
+			}
+			String text = msg;
+			if (record.getThrown() != null) {
+				StringWriter sw = new StringWriter();
+				record.getThrown().printStackTrace(new PrintWriter(sw));
+				text = (msg.length() > 0 ? msg + "\n" : "") + sw.toString().trim();
+			}
+			synchronized (logLines) {
+				logLines.add(text);
+			}
+			PrintStream echo = consoleEcho;
+			if (echo != null) {
+				String stamp;
+				synchronized (time) {
+					stamp = time.format(new Date(record.getMillis()));
+				}
+				echo.println(stamp + " [" + record.getLevel().getName() + "] " + text);
+			}
+		}
+
+		@Override
+		public void flush() {
+		}
+
+		@Override
+		public void close() {
+		}
+	}
+}

@@ -1,0 +1,13 @@
+// Stand-in for CraftBukkit 1.7.2 (v1_7_R1): CraftAnimals.
+package org.bukkit.craftbukkit.v1_7_R1.entity;
+
+import net.minecraft.server.v1_7_R1.EntityCreature;
+
+import org.bukkit.craftbukkit.v1_7_R1.CraftServer;
+import org.bukkit.entity.Animals;
+
+public class CraftAnimals extends CraftAgeable implements Animals {
+	public CraftAnimals(CraftServer server, EntityCreature entity) {
+		super(server, entity);
+	}
+}

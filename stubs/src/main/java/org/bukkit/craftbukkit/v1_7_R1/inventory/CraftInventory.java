@@ -1,0 +1,282 @@
+// Stand-in for CraftBukkit 1.7.2 (v1_7_R1): CraftInventory, an inventory over an array of slots (an empty slot is null;
+// setItem stores a copy, getItem returns the stored stack itself).
+package org.bukkit.craftbukkit.v1_7_R1.inventory;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.bukkit.Material;
+import org.bukkit.entity.HumanEntity;
+import org.bukkit.event.inventory.InventoryType;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryHolder;
+import org.bukkit.inventory.ItemStack;
+
+public abstract class CraftInventory implements Inventory {
+	protected final List<HumanEntity> viewers = new ArrayList<HumanEntity>();
+
+	/** The slots the generic operations (add, remove, contains, first...) work on. */
+	protected abstract ItemStack[] slots();
+
+	public int getSize() {
+		return slots().length;
+	}
+
+	public int getMaxStackSize() {
+		return 64;
+	}
+
+	public String getName() {
+		return getTitle();
+	}
+
+	public abstract String getTitle();
+
+	public abstract InventoryType getType();
+
+	public abstract InventoryHolder getHolder();
+
+	protected static ItemStack copy(ItemStack item) {
+		if (item == null || item.getType() == null || item.getType() == Material.AIR || item.getAmount() <= 0) {
+			return null;
+		}
+		return item.clone();
+	}
+
+	public ItemStack getItem(int index) {
+		return slots()[index];
+	}
+
+	public void setItem(int index, ItemStack item) {
+		slots()[index] = copy(item);
+	}
+
+	private int maxFor(ItemStack item) {
+		int max = item.getMaxStackSize();
+		return max <= 0 ? getMaxStackSize() : Math.min(max, getMaxStackSize());
+	}
+
+	private int firstPartial(ItemStack item) {
+		ItemStack[] slots = slots();
+		for (int i = 0; i < slots.length; i++) {
+			ItemStack s = slots[i];
+			if (s != null && s.getAmount() < maxFor(s) && s.isSimilar(item)) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	public HashMap<Integer, ItemStack> addItem(ItemStack... items) {
+		if (items == null) {
+			throw new IllegalArgumentException("Items cannot be null");
+		}
+		HashMap<Integer, ItemStack> leftover = new HashMap<Integer, ItemStack>();
+		for (int i = 0; i < items.length; i++) {
+			ItemStack item = items[i];
+			if (item == null) {
+				throw new IllegalArgumentException("Item cannot be null");
+			}
+			while (true) {
+				int partial = firstPartial(item);
+				if (partial == -1) {
+					int free = firstEmpty();
+					if (free == -1) {
+						leftover.put(i, item);
+						break;
+					}
+					int max = maxFor(item);
+					if (item.getAmount() > max) {
+						ItemStack stack = item.clone();
+						stack.setAmount(max);
+						setItem(free, stack);
+						item.setAmount(item.getAmount() - max);
+					} else {
+						setItem(free, item);
+						break;
+					}
+				} else {
+					ItemStack partialItem = getItem(partial);
+					int amount = item.getAmount();
+					int partialAmount = partialItem.getAmount();
+					int max = maxFor(partialItem);
+					if (amount + partialAmount <= max) {
+						partialItem.setAmount(amount + partialAmount);
+						break;
+					}
+					partialItem.setAmount(max);
+					item.setAmount(amount + partialAmount - max);
+				}
+			}
+		}
+		return leftover;
+	}
+
+	public HashMap<Integer, ItemStack> removeItem(ItemStack... items) {
+		if (items == null) {
+			throw new IllegalArgumentException("Items cannot be null");
+		}
+		HashMap<Integer, ItemStack> leftover = new HashMap<Integer, ItemStack>();
+		for (int i = 0; i < items.length; i++) {
+			ItemStack item = items[i];
+			if (item == null) {
+				throw new IllegalArgumentException("Item cannot be null");
+			}
+			int toDelete = item.getAmount();
+			while (toDelete > 0) {
+				int first = firstSimilar(item);
+				if (first == -1) {
+					item.setAmount(toDelete);
+					leftover.put(i, item);
+					break;
+				}
+				ItemStack stack = getItem(first);
+				int amount = stack.getAmount();
+				if (amount <= toDelete) {
+					toDelete -= amount;
+					clear(first);
+				} else {
+					stack.setAmount(amount - toDelete);
+					toDelete = 0;
+				}
+			}
+		}
+		return leftover;
+	}
+
+	private int firstSimilar(ItemStack item) {
+		ItemStack[] slots = slots();
+		for (int i = 0; i < slots.length; i++) {
+			if (slots[i] != null && slots[i].isSimilar(item)) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	public ItemStack[] getContents() {
+		ItemStack[] slots = slots();
+		ItemStack[] copy = new ItemStack[slots.length];
+		System.arraycopy(slots, 0, copy, 0, slots.length);
+		return copy;
+	}
+
+	public void setContents(ItemStack[] items) {
+		ItemStack[] slots = slots();
+		if (items.length > slots.length) {
+			throw new IllegalArgumentException("Invalid inventory size; expected " + slots.length + " or less");
+		}
+		for (int i = 0; i < slots.length; i++) {
+			setItem(i, i < items.length ? items[i] : null);
+		}
+	}
+
+	public boolean contains(Material material) {
+		if (material == null) {
+			throw new IllegalArgumentException("Material cannot be null");
+		}
+		return first(material) != -1;
+	}
+
+	public boolean contains(ItemStack item) {
+		return item != null && first(item) != -1;
+	}
+
+	public boolean contains(Material material, int amount) {
+		if (material == null) {
+			throw new IllegalArgumentException("Material cannot be null");
+		}
+		if (amount <= 0) {
+			return true;
+		}
+		for (ItemStack s : slots()) {
+			if (s != null && s.getType() == material && (amount -= s.getAmount()) <= 0) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	public int first(Material material) {
+		if (material == null) {
+			throw new IllegalArgumentException("Material cannot be null");
+		}
+		ItemStack[] slots = slots();
+		for (int i = 0; i < slots.length; i++) {
+			if (slots[i] != null && slots[i].getType() == material) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	public int first(ItemStack item) {
+		if (item == null) {
+			return -1;
+		}
+		ItemStack[] slots = slots();
+		for (int i = 0; i < slots.length; i++) {
+			if (item.equals(slots[i])) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	public int firstEmpty() {
+		ItemStack[] slots = slots();
+		for (int i = 0; i < slots.length; i++) {
+			if (slots[i] == null) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	public void remove(Material material) {
+		if (material == null) {
+			throw new IllegalArgumentException("Material cannot be null");
+		}
+		ItemStack[] slots = slots();
+		for (int i = 0; i < slots.length; i++) {
+			if (slots[i] != null && slots[i].getType() == material) {
+				clear(i);
+			}
+		}
+	}
+
+	public void remove(ItemStack item) {
+		ItemStack[] slots = slots();
+		for (int i = 0; i < slots.length; i++) {
+			if (slots[i] != null && slots[i].equals(item)) {
+				clear(i);
+			}
+		}
+	}
+
+	public void clear(int index) {
+		setItem(index, null);
+	}
+
+	public void clear() {
+		for (int i = 0; i < getSize(); i++) {
+			clear(i);
+		}
+	}
+
+	public List<HumanEntity> getViewers() {
+		return new ArrayList<HumanEntity>(viewers);
+	}
+
+	/** Viewers are tracked by the views that open and close. */
+	public void onOpen(HumanEntity who) {
+		if (!viewers.contains(who)) {
+			viewers.add(who);
+		}
+	}
+
+	public void onClose(HumanEntity who) {
+		viewers.remove(who);
+	}
+}

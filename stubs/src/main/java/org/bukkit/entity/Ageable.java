@@ -1,0 +1,19 @@
+// Stand-in for the Bukkit API (CraftBukkit 1.7.2): a creature with an age (baby or adult).
+package org.bukkit.entity;
+
+public interface Ageable extends Creature {
+
+	int getAge();
+
+	void setAge(int age);
+
+	void setAgeLock(boolean lock);
+
+	boolean getAgeLock();
+
+	void setBaby();
+
+	void setAdult();
+
+	boolean isAdult();
+}

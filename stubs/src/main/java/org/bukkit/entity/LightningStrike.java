@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit API (CraftBukkit 1.7.2): a lightning bolt.
+package org.bukkit.entity;
+
+public interface LightningStrike extends Entity {
+
+	/** True for a bolt that only shows (does no damage or fire). */
+	boolean isEffect();
+}

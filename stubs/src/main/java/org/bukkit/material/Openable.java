@@ -1,0 +1,9 @@
+// Stand-in for the Bukkit API (CraftBukkit 1.7.2): a material that opens and closes.
+package org.bukkit.material;
+
+public interface Openable {
+
+	boolean isOpen();
+
+	void setOpen(boolean isOpen);
+}

@@ -1,0 +1,36 @@
+// Stand-in for the Bukkit API (CraftBukkit 1.7.2): the task scheduler (20 ticks a second; delays and periods in ticks).
+package org.bukkit.scheduler;
+
+import org.bukkit.plugin.Plugin;
+
+public interface BukkitScheduler {
+
+	/** Returns the task id, or -1 if it could not be scheduled. */
+	int scheduleSyncDelayedTask(Plugin plugin, Runnable task, long delay);
+
+	int scheduleSyncDelayedTask(Plugin plugin, Runnable task);
+
+	int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period);
+
+	void cancelTask(int taskId);
+
+	void cancelTasks(Plugin plugin);
+
+	void cancelAllTasks();
+
+	boolean isQueued(int taskId);
+
+	/** Runs on the main thread at the next tick. */
+	BukkitTask runTask(Plugin plugin, Runnable task) throws IllegalArgumentException;
+
+	BukkitTask runTaskAsynchronously(Plugin plugin, Runnable task) throws IllegalArgumentException;
+
+	BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay) throws IllegalArgumentException;
+
+	BukkitTask runTaskLaterAsynchronously(Plugin plugin, Runnable task, long delay) throws IllegalArgumentException;
+
+	BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period) throws IllegalArgumentException;
+
+	BukkitTask runTaskTimerAsynchronously(Plugin plugin, Runnable task, long delay, long period)
+			throws IllegalArgumentException;
+}
