@@ -23,10 +23,11 @@ public class LinkedPluginManager {
 	public static boolean useFactions = false;
 
 	/**
-	 * Reads ConfigFile's static flags, so config must be loaded first. If nothing is requested,
-	 * every flag here stays false.
+	 * Reads ConfigFile's static flags, so config must be loaded first. Factions has no config flag
+	 * and is always looked for; if nothing else is requested, the other flags stay false.
 	 */
 	public static void setupLinkedPlugins() {
+		setupFactions();
 		if (ConfigFile.usePermissions || ConfigFile.useSpout
 				|| ConfigFile.useEconomy) {
 			log.info("[NorteTro] Searching for plugins to link with...");
@@ -88,7 +89,7 @@ public class LinkedPluginManager {
 		useSpout = true;
 	}
 
-	private void setupFactions() {
+	private static void setupFactions() {
 
 		Plugin factionsPlugin = Bukkit.getServer().getPluginManager()
 				.getPlugin("Factions");

@@ -1,5 +1,7 @@
 package net.nortetro;
 
+import net.nortetro.entity.NPC;
+
 import org.bukkit.Location;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -19,15 +21,15 @@ public class FixEventListener implements Listener {
 		if (getNPCAtLocation(loc) == null) {
 			return;
 		}
-		NPCData npc = getNPCAtLocation(loc);
+		NPC npc = getNPCAtLocation(loc);
 		// 100 ticks is five seconds of burning at 20 ticks per second.
 		npc.npc.getBukkitEntity().setFireTicks(100);
 	}
 
-	private NPCData getNPCAtLocation(Location p) {
+	private NPC getNPCAtLocation(Location p) {
 		for (int i = 0; i < plugin.npcs.length; i++) {
 			if (plugin.npcs[i] != null) {
-				NPCData npc = plugin.npcs[i];
+				NPC npc = plugin.npcs[i];
 				// Compares the block corner under the NPC with the strike point; a squared
 				// distance of 1 or less, such as an offset of (1,0,0), counts as a hit, and the
 				// first match in array order wins.

@@ -2,6 +2,8 @@ package net.nortetro;
 
 import java.util.ArrayList;
 
+import net.nortetro.entity.NPC;
+
 import org.bukkit.Location;
 import org.bukkit.Material;
 
@@ -33,19 +35,19 @@ public class FixTicker implements Runnable {
 	// marks each NPC as on or off the ground depending on the block beneath it
 	@Override
 	public void run() {
-		NPCData[] npcs = plugin.npcs;
+		NPC[] npcs = plugin.npcs;
 		// Empty slots in the array are skipped.
 		for (int i=0;i<npcs.length;i++) {
-			NPCData npc = npcs[i];
+			NPC npc = npcs[i];
 			if (npc != null) {
 				// Cloned so lowering Y cannot alter the Location that getLocation returned.
 				Location loc = npc.getLocation().clone();
 				loc.setY(loc.getY() - 1);
 				if (nonSolid.contains(loc.getBlock().getType())) {
 					System.out.println("gravity");
-					npc.npc.getEntity().onGround = false;
+					npc.npc.getMCEntity().onGround = false;
 				} else {
-					npc.npc.getEntity().onGround = true;
+					npc.npc.getMCEntity().onGround = true;
 				}
 			}
 		}

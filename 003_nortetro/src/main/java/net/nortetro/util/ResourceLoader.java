@@ -23,7 +23,7 @@ public class ResourceLoader {
         if (resource == PLUGIN_YML) name = "/plugin.yml";
         if (resource == CONFIG_YML) name = RESOURCE_DIR + "/config.yml";
         if (resource == METRICS_COPYRIGHT) name = RESOURCE_DIR + "/MetricsCopyright.txt";
-        if (resource == BLD_NUM) name = RESOURCE_DIR + "/BLD_NUM,dat";
+        if (resource == BLD_NUM) name = RESOURCE_DIR + "/BLD_NUM.dat";
         return clazz.getResourceAsStream(name);
     }
 

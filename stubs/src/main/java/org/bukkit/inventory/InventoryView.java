@@ -1,6 +1,8 @@
 // Stand-in for the Bukkit API (CraftBukkit 1.7.2): what a player looks at: a top and a bottom inventory, addressed by raw slots.
 package org.bukkit.inventory;
 
+import org.bukkit.Material;
+
 import org.bukkit.entity.HumanEntity;
 import org.bukkit.event.inventory.InventoryType;
 
@@ -37,11 +39,10 @@ public abstract class InventoryView {
 		if (slot == OUTSIDE) {
 			return null;
 		}
-		if (slot < getTopInventory().getSize()) {
-			return getTopInventory().getItem(convertSlot(slot));
-		} else {
-			return getBottomInventory().getItem(convertSlot(slot));
-		}
+		// An empty slot reads as an AIR stack, as the server's view does.
+		ItemStack item = slot < getTopInventory().getSize() ? getTopInventory().getItem(convertSlot(slot))
+				: getBottomInventory().getItem(convertSlot(slot));
+		return item == null ? new ItemStack(Material.AIR, 0) : item;
 	}
 
 	public final void setCursor(ItemStack item) {

@@ -89,7 +89,7 @@ public class StableMasterCommandHandler extends CommandHandler {
 				player.sendMessage(ChatColor.RED + "Invalid Stable Master ID");
 				return true;
 			}
-			StableMasterNPC travelNPC = (StableMasterNPC) plugin.npcs.get(id);
+			StableMasterNPC travelNPC = (StableMasterNPC) plugin.npcs[id];
 			// The horse spawns at the player's position; the task registers itself in its
 			// constructor, before it is prepared and started.
 			StableMasterTask task = new StableMasterTask(npc, travelNPC, player, manager.spawnHorseNPC(player.getLocation(), String.valueOf("HORSEID"), npc, 1.0D));
@@ -112,7 +112,7 @@ public class StableMasterCommandHandler extends CommandHandler {
 				player.sendMessage(ChatColor.RED + "Invalid Stable Master ID");
 				return true;
 			}
-			StableMasterNPC linkNPC = (StableMasterNPC) plugin.npcs.get(id);
+			StableMasterNPC linkNPC = (StableMasterNPC) plugin.npcs[id];
 			// Links go one way only; the target NPC's own list is left unchanged.
 			npc.addLinkedStableMaster(id);
 			player.sendMessage(ChatColor.YELLOW + npc.getName() + ChatColor.GREEN + " can now help players travel to " + ChatColor.YELLOW + linkNPC.getName());
@@ -131,7 +131,7 @@ public class StableMasterCommandHandler extends CommandHandler {
 				player.sendMessage(ChatColor.RED + "Invalid Stable Master ID");
 				return true;
 			}
-			StableMasterNPC linkNPC = (StableMasterNPC) plugin.npcs.get(id);
+			StableMasterNPC linkNPC = (StableMasterNPC) plugin.npcs[id];
 			npc.removeLinkedStableMaster(id);
 			player.sendMessage(ChatColor.YELLOW + npc.getName() + ChatColor.GREEN + " can no longer help players travel to " + ChatColor.YELLOW + linkNPC.getName());
 			return true;
@@ -154,7 +154,7 @@ public class StableMasterCommandHandler extends CommandHandler {
 	 * True only if the ID maps to a loaded NPC that is a Stable Master.
 	 */
 	private boolean isIdValid(int id) {
-		NPC npc = plugin.npcs.get(id);
+		NPC npc = (id >= 0 && id < plugin.npcs.length) ? plugin.npcs[id] : null;
 		if (npc == null) {
 			return false;
 		}

@@ -182,7 +182,7 @@ public class TraderCommandHandler extends CommandHandler {
 				if (amt <= 0)
 					return false;
 				double c = trader.getMoney();
-				if (amt > c) {
+				if (!trader.isMoneyUnlimited() && amt > c) {
 					player.sendMessage(ChatColor.RED + npc.getName() + " doesn't have that much money!");
 					return true;
 				}

@@ -1,5 +1,7 @@
 package net.nortetro.npclib.pathing;
 
+import net.nortetro.pathing.pathfinder.NPCPath;
+
 /**
  * Simple Interface to handle the results of a {@link NPCPath}
  *

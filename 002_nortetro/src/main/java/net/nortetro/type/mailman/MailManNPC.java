@@ -10,8 +10,8 @@ import java.util.logging.Logger;
 import net.nortetro.NPCTypeManager;
 import net.nortetro.NorteTro;
 import net.nortetro.NorteTroException;
-import net.nortetro.npclib.entity.EntityHumanNPC;
-import net.nortetro.npclib.entity.NPC;
+import net.nortetro.entity.EntityHumanNPC;
+import net.nortetro.entity.NPC;
 import net.nortetro.npcnet.NPCNETManager;
 
 import org.bukkit.Bukkit;
@@ -206,11 +206,12 @@ public class MailManNPC extends NPC {
 						// No messages waiting: clear the stored mail
 						MailManCommandHandler.mail = new HashMap<String, Letter[]>();
 					}
-					int m = j.names().length()-2;
+					// Every key but "messages" is a letter ("error" has thrown above)
+					int m = j.names().length()-1;
 					Letter[] ms = new Letter[m];
 					int nextMS = 0;
 					Iterator<String> it = j.keys();
-					for (int i = 0; i < ms.length+2; i++) {
+					for (int i = 0; i < ms.length+1; i++) {
 						// Next key in j
 						String k = it.next();
 						if (!k.equals("error") && !k.equals("messages")) {

@@ -1,7 +1,7 @@
 package net.nortetro.type.miner;
 
 import net.nortetro.NorteTro;
-import net.nortetro.npclib.entity.EntityHumanNPC;
+import net.nortetro.entity.EntityHumanNPC;
 
 import org.bukkit.entity.HumanEntity;
 import org.bukkit.event.EventHandler;

@@ -1,7 +1,7 @@
 package net.nortetro.type.miner;
 
-import net.nortetro.npclib.entity.EntityHumanNPC;
-import net.nortetro.npclib.entity.NPC;
+import net.nortetro.entity.EntityHumanNPC;
+import net.nortetro.entity.NPC;
 
 import org.bukkit.Location;
 
@@ -57,7 +57,7 @@ public class MinerNPC extends NPC {
 	public void completeTask(boolean move){
 
 		if(move)
-			entity.moveTo(task.start);
+			npc.moveTo(task.start);
 
 		hasTask = false;
 		task = null;

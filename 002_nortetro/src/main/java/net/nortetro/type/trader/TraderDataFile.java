@@ -6,7 +6,7 @@ import java.util.Arrays;
 
 import net.nortetro.NPCTypeManager;
 import net.nortetro.NorteTro;
-import net.nortetro.npclib.entity.NPC;
+import net.nortetro.entity.NPC;
 import net.nortetro.util.Configuration;
 import net.nortetro.util.YMLUtils;
 

@@ -16,6 +16,7 @@ import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.event.player.PlayerKickEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
+import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 
@@ -75,9 +76,16 @@ public class TraderInventoryListener implements Listener {
 					itemToHandle = slotAfter;
 				}
 				
-				// since inventory doesn't autofill slot when trader's stock is infinite, we do it manually
+				// since inventory doesn't autofill slot when trader's stock is infinite, we do it manually,
+				// a tick later: added now, the copy would join the stack the click takes
 				if(trader.isStockUnlimited() && wasTopInv){
-					view.getTopInventory().addItem(slot);
+					final Inventory top = view.getTopInventory();
+					final ItemStack copy = slot.clone();
+					Bukkit.getScheduler().runTask(plugin, new Runnable(){
+						public void run(){
+							top.addItem(copy);
+						}
+					});
 				}
 			}else{
 				wasPickup = false;
@@ -219,7 +227,7 @@ public class TraderInventoryListener implements Listener {
 			event.setResult(Event.Result.DENY);
 	        ((Player) event.getWhoClicked()).updateInventory();
 	        task.setCursorItemOrigin(oldItemOrigin);
-	        if(buying){
+	        if(!buying){
 	        	player.sendMessage(ChatColor.RED + "That item is not currently for sale");
 	        }else{
 	        	player.sendMessage(ChatColor.RED + "That trader is not currently buying that item");
@@ -232,7 +240,7 @@ public class TraderInventoryListener implements Listener {
 			// player buys items
 			if(!buying){ // player clicks items from top inventory
 				
-				if (task.getPlayersCurrentMoney() < trader.getPriceOfItem(item.getType(),true)) {
+				if (task.getPlayersCurrentMoney() < trader.getPriceOfItem(item.getType(),true) * item.getAmount()) {
 					player.sendMessage(ChatColor.GRAY + "- You Do Not Have Enough Money -");
 					event.setResult(Event.Result.DENY);
 					((Player) event.getWhoClicked()).updateInventory();
@@ -241,12 +249,12 @@ public class TraderInventoryListener implements Listener {
 				}
 				
 				task.sell(item);
-				player.sendMessage(ChatColor.RED+item.getType().name().toLowerCase().replace("_", " ")+"(x"+item.getAmount()+") "+trader.getPriceOfItem(item.getType(), buying));
+				player.sendMessage(ChatColor.RED+item.getType().name().toLowerCase().replace("_", " ")+"(x"+item.getAmount()+") "+trader.getPriceOfItem(item.getType(), !buying));
 				
 			}else{ // player sells items to NPC
 				
 				// An unlimited-money trader skips the balance check entirely.
-				if (!trader.isMoneyUnlimited() && trader.getMoney() < trader.getPriceOfItem(item.getType(),false)) {
+				if (!trader.isMoneyUnlimited() && trader.getMoney() < trader.getPriceOfItem(item.getType(),false) * item.getAmount()) {
 					player.sendMessage(ChatColor.GRAY + "- The Trader Does Not Have Enough Money -");
 					event.setResult(Event.Result.DENY);
 					((Player) event.getWhoClicked()).updateInventory();
@@ -255,7 +263,7 @@ public class TraderInventoryListener implements Listener {
 				}
 				
 				task.buy(item);
-				player.sendMessage(ChatColor.GREEN+item.getType().name().toLowerCase().replace("_", " ")+"(x"+item.getAmount()+") "+trader.getPriceOfItem(item.getType(), buying));
+				player.sendMessage(ChatColor.GREEN+item.getType().name().toLowerCase().replace("_", " ")+"(x"+item.getAmount()+") "+trader.getPriceOfItem(item.getType(), !buying));
 			}
 		}
 		
@@ -323,11 +331,27 @@ public class TraderInventoryListener implements Listener {
 
 	@EventHandler
 	public void onPlayerKick(PlayerKickEvent event) {
+		// A player viewing only their own inventory has no trade open, so no disconnect event is
+		// fired.
+		if (event.getPlayer().getOpenInventory().equals(
+				event.getPlayer().getInventory())){
+			return;
+		}
+		
+		PlayerDisconnectWithInventoryEvent event2 = new PlayerDisconnectWithInventoryEvent(event.getPlayer());
+		Bukkit.getPluginManager().callEvent(event2);
 	}
 
 	
 	@EventHandler
 	public void onPlayerQuit(PlayerQuitEvent event) {
+		if (event.getPlayer().getOpenInventory().equals(
+				event.getPlayer().getInventory())){
+			return;
+		}
+		
+		PlayerDisconnectWithInventoryEvent event2 = new PlayerDisconnectWithInventoryEvent(event.getPlayer());
+		Bukkit.getPluginManager().callEvent(event2);
 	}
 
 }

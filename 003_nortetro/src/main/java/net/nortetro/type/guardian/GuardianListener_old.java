@@ -3,9 +3,9 @@ package net.nortetro.type.guardian;
 import java.util.Iterator;
 import java.util.List;
 
-import net.nortetro.NPCData;
 import net.nortetro.NPCTypeManager;
 import net.nortetro.NorteTro;
+import net.nortetro.entity.NPC;
 
 import org.bukkit.Location;
 import org.bukkit.entity.Entity;
@@ -29,7 +29,7 @@ public class GuardianListener_old extends Thread
 		while(plugin.isEnabled())
 		{
 			// Reads the NPC array once per pass.
-			NPCData[] npcs = plugin.npcs;
+			NPC[] npcs = plugin.npcs;
 			for(int i = 0; i < npcs.length; i++)
 			{
 				if(!NPCTypeManager.isGuardian(npcs[i])) continue;

@@ -1,15 +1,14 @@
 package net.nortetro.type.guardian;
 
 import com.massivecraft.factions.Faction;
-import com.topcat.npclib.entity.HumanNPC;
-
 import java.util.ArrayList;
 import java.util.logging.Logger;
 
-import net.nortetro.NPCData;
 import net.nortetro.NPCTypeManager;
 import net.nortetro.NorteTro;
 import net.nortetro.NorteTroException;
+import net.nortetro.entity.EntityHumanNPC;
+import net.nortetro.entity.NPC;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -26,7 +25,7 @@ import org.bukkit.scheduler.BukkitTask;
  * Guardian NPC state: which entity types, player names and faction ids it attacks, the block
  * radius it scans, and the base it returns to.
  */
-public class GuardianNPCData extends NPCData
+public class GuardianNPCData extends NPC
 {
 	/**
 	 * Same length as av_flags_ent. Null slots are free, and addEntityFlag keeps each type in at
@@ -61,7 +60,7 @@ public class GuardianNPCData extends NPCData
 	private static final boolean DEBUG_ATTACK = false;
 	private static final Logger log = Logger.getLogger("Minecraft");
 
-	public GuardianNPCData(HumanNPC npc, String[] message, int id, Location l,
+	public GuardianNPCData(EntityHumanNPC npc, String[] message, int id, Location l,
 			String owner, String chatFormat, int radius)
 	{
 		super(npc, message, id, l, owner, chatFormat);
@@ -161,8 +160,8 @@ public class GuardianNPCData extends NPCData
 					public void run()
 					{
 						NorteTro plugin = NorteTro.getNorteTro();
-						NPCData n =
-								plugin.getNpcInfo((HumanNPC) plugin.manager
+						NPC n =
+								plugin.getNpcInfo((EntityHumanNPC) plugin.manager
 										.getNPC(String.valueOf(npcId)));
 						if(n == null || n.npc.getBukkitEntity().isDead()
 								|| ((LivingEntity) n.npc.getBukkitEntity())

@@ -1,7 +1,5 @@
 package net.nortetro.type.mailman;
 
-import com.topcat.npclib.entity.HumanNPC;
-
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -9,10 +7,10 @@ import java.util.Iterator;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import net.nortetro.NPCData;
-import net.nortetro.NPCNETManager;
 import net.nortetro.NPCTypeManager;
 import net.nortetro.NorteTro;
+import net.nortetro.entity.EntityHumanNPC;
+import net.nortetro.npcnet.NPCNETManager;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
@@ -20,7 +18,7 @@ import org.bukkit.scheduler.BukkitTask;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MailManNPCData extends NPCData {
+public class MailManNPCData extends MailManNPC {
 
 	/**
 	 * The string "null" marks an unset value; initSetup reads an mmid of "null" as not registered.
@@ -44,7 +42,7 @@ public class MailManNPCData extends NPCData {
 	private static final int waitInSecondsBetweenMailChecks = 300;
 	private static final int waitInSecondsBetweenLinkChecks = 120;
 	
-	public MailManNPCData(HumanNPC npc, String[] message, int id, Location l, String owner, String chatFormat) {
+	public MailManNPCData(EntityHumanNPC npc, String[] message, int id, Location l, String owner, String chatFormat) {
 		super(npc, message, id, l, owner, chatFormat);
 	}
 	

@@ -6,9 +6,9 @@ import java.io.IOException;
 import java.util.Formatter;
 import java.util.Scanner;
 
-import net.nortetro.NPCData;
 import net.nortetro.NPCTypeManager;
 import net.nortetro.NorteTro;
+import net.nortetro.entity.NPC;
 
 /**
  * Stores one line per mailman with colon-separated fields in the order of the index constants
@@ -52,7 +52,7 @@ public class MailManNPCDataFile {
 		}
 		if (f == null) { plugin.log.warning("[NorteTro] " + "ERROR IN SAVING DATA: FORMATTER WAS BLANK!"); return; }
 		for (int i = 0; i < plugin.npcs.length; i++) {
-			NPCData npc = plugin.npcs[i];
+			NPC npc = plugin.npcs[i];
 			if (npc == null) { continue; }
 			if (NPCTypeManager.isMailMan(npc)) {
 				MailManNPCData mm = (MailManNPCData) npc;
@@ -77,7 +77,7 @@ public class MailManNPCDataFile {
 			// A value that contains ':' would shift every later field.
 			String[] parts = scan.nextLine().split(sep);
 			for (int i = 0; i < plugin.npcs.length; i++) {
-				NPCData n = plugin.npcs[i];
+				NPC n = plugin.npcs[i];
 				if (n != null && NPCTypeManager.isMailMan(n)) {
 					MailManNPCData m = (MailManNPCData) n;
 					// Lines are matched by NPC id. A line with no matching mailman is ignored.

@@ -1,8 +1,7 @@
 package net.nortetro.type.miner;
 
-import com.topcat.npclib.entity.HumanNPC;
-
 import net.nortetro.NorteTro;
+import net.nortetro.entity.EntityHumanNPC;
 
 import org.bukkit.entity.HumanEntity;
 import org.bukkit.event.EventHandler;
@@ -29,7 +28,7 @@ public class InvListener implements Listener {
 			if(h instanceof HumanEntity)
 			{
 				HumanEntity e = (HumanEntity)h;
-				HumanNPC npc = (HumanNPC)plugin.manager.getNPC(plugin.manager.getNPCIdFromEntity(e));
+				EntityHumanNPC npc = (EntityHumanNPC)plugin.manager.getNPC(plugin.manager.getNPCIdFromEntity(e));
 				npc.updateEquipment();
 			}
 		}

@@ -6,6 +6,7 @@ import org.bukkit.event.HandlerList;
 
 public class PlayerDisconnectWithInventoryEvent extends Event 
 {
+	private static final HandlerList handlers = new HandlerList();
 	Player player;
 	
 	public PlayerDisconnectWithInventoryEvent(Player p)
@@ -20,7 +21,11 @@ public class PlayerDisconnectWithInventoryEvent extends Event
 
 	@Override
 	public HandlerList getHandlers() {
-		return null;
+		return handlers;
+	}
+
+	public static HandlerList getHandlerList() {
+		return handlers;
 	}
 
 }
