@@ -1,0 +1,98 @@
+package net.nortetro;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Scanner;
+
+import org.bukkit.craftbukkit.v1_7_R1.CraftServer;
+import org.bukkit.craftbukkit.v1_7_R1.entity.CraftPlayer;
+
+import example.relay.RelayServer;
+
+/**
+ * Starts the stand-in server in this JVM (working folder plugin/target, as the tests run) with the
+ * plugin loaded from the test classpath, the way the server loads it. Web calls go through the
+ * relay stand-in by the JVM's proxy setting.
+ */
+public final class PluginServer {
+
+	public static final File DATA = new File("plugins/NorteTro");
+	public static final File BUILDS = new File("builds");
+	private static RelayServer.Handle relay;
+
+	private PluginServer() {
+	}
+
+	/** Starts the relay once; every later request of the plugin reaches it through the proxy. */
+	public static synchronized int relayPort() throws IOException {
+		if (relay == null) {
+			BUILDS.mkdirs();
+			relay = RelayServer.start(0, BUILDS);
+			System.setProperty("http.proxyHost", "127.0.0.1");
+			System.setProperty("http.proxyPort", String.valueOf(relay.getPort()));
+		}
+		return relay.getPort();
+	}
+
+	/** Empties the plugins folder: a server with no data yet. */
+	public static void reset() throws IOException {
+		delete(new File("plugins"));
+		relayPort();
+	}
+
+	/** Writes plugins/NorteTro/npcs.yml. */
+	public static void npcs(String yaml) throws IOException {
+		write("npcs.yml", yaml);
+	}
+
+	/** Writes the bundled config.yml with the given leaf keys set, e.g. "enable-economy", "true". */
+	public static void config(String... keyValues) throws IOException {
+		String text = bundledConfig();
+		for (int i = 0; i < keyValues.length; i += 2) {
+			text = text.replaceFirst("(?m)^(\\s*" + keyValues[i] + ":).*$", "$1 " + keyValues[i + 1]);
+		}
+		write("config.yml", text);
+	}
+
+	public static String bundledConfig() {
+		InputStream in = PluginServer.class.getResourceAsStream("/resources/config.yml");
+		Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A");
+		return s.next();
+	}
+
+	public static void write(String name, String text) throws IOException {
+		File f = new File(DATA, name);
+		f.getParentFile().mkdirs();
+		Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
+	}
+
+	public static String read(String name) throws IOException {
+		return new String(Files.readAllBytes(new File(DATA, name).toPath()), StandardCharsets.UTF_8);
+	}
+
+	/** Starts the server with the plugin, as it is loaded from plugins/. */
+	public static CraftServer start() throws IOException {
+		relayPort();
+		CraftServer server = CraftServer.start(new File("."), 25565, "127.0.0.1");
+		server.loadPluginFromClasspath();
+		return server;
+	}
+
+	/** Everything the player was sent, one message a line. */
+	public static String said(CraftPlayer player) {
+		return String.join("\n", player.getMessages());
+	}
+
+	private static void delete(File f) {
+		File[] children = f.listFiles();
+		if (children != null) {
+			for (File c : children) {
+				delete(c);
+			}
+		}
+		f.delete();
+	}
+}
