@@ -59,7 +59,7 @@ public class GravityTicker implements Runnable {
 			// Check the block below the NPC to see if they've fallen below it
 			Location loc = npc.getLocation().clone();
 			// Looks at the block one below the NPC's feet.
-			loc.setY(loc.getY() - 1);
+			loc.setY(Math.ceil(loc.getY()) - 1);
 
 			// Are they in a trapdoor?
 
