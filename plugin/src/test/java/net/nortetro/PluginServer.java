@@ -76,6 +76,11 @@ public final class PluginServer {
 	/** Starts the server with the plugin, as it is loaded from plugins/. */
 	public static CraftServer start() throws IOException {
 		relayPort();
+		// A server loads the plugin's classes anew; here they stay loaded, so what the last start
+		// linked is cleared as a fresh load would have it.
+		LinkedPluginManager.usePermissions = false;
+		LinkedPluginManager.useEconomy = false;
+		NorteTro.economy = null;
 		CraftServer server = CraftServer.start(new File("."), 25565, "127.0.0.1");
 		server.loadPluginFromClasspath();
 		return server;
