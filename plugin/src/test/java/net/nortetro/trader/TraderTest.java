@@ -100,6 +100,7 @@ public class TraderTest {
 		server.click(bob, 54, ClickType.LEFT);
 		server.click(bob, 0, ClickType.LEFT);
 		server.closeInventory(bob);
+		assertTrue(said(bob).contains("Total Dollars earned: 12.00 Dollars"), said(bob));
 		assertTrue(said(bob).contains("Remaining balance: 112.00 Dollars"), said(bob));
 		assertEquals(112, economy().getBalance("bob"), 1e-9);
 		assertEquals(new ItemStack(Material.EMERALD, 3), trader().getInventory().getItem(0));

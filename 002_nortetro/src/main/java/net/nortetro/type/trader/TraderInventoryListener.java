@@ -312,7 +312,7 @@ public class TraderInventoryListener implements Listener {
 		
 		if (!task.isStocking()) {
 			player.sendMessage(ChatColor.BLUE + "Total " + economy.currencyNamePlural() + " "
-					+ keyword + ": " + economy.format(owed));
+					+ keyword + ": " + economy.format(Math.abs(owed)));
 			// Zero owed moves no money in either direction, but the balance is still shown.
 			if (owed < 0) {
 				owed *= -1;
