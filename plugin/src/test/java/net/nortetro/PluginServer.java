@@ -37,6 +37,15 @@ public final class PluginServer {
 		return relay.getPort();
 	}
 
+	/** Starts a new relay (the old one stops), so no mailman or letter of an earlier test is known. */
+	public static synchronized int freshRelay() throws IOException {
+		if (relay != null) {
+			relay.stop();
+			relay = null;
+		}
+		return relayPort();
+	}
+
 	/** Empties the plugins folder: a server with no data yet. */
 	public static void reset() throws IOException {
 		delete(new File("plugins"));
