@@ -11,26 +11,12 @@ public class ConfigurationOptions {
 		this.configuration = configuration;
 	}
 
-	public Configuration configuration() {
-		return configuration;
-	}
-
 	public char pathSeparator() {
 		return pathSeparator;
-	}
-
-	public ConfigurationOptions pathSeparator(char value) {
-		this.pathSeparator = value;
-		return this;
 	}
 
 	/** When true, the defaults count as values of the configuration (and are saved). */
 	public boolean copyDefaults() {
 		return copyDefaults;
-	}
-
-	public ConfigurationOptions copyDefaults(boolean value) {
-		this.copyDefaults = value;
-		return this;
 	}
 }

@@ -15,9 +15,6 @@ public interface ConfigurationSection {
 	/** True when get(path) is not null (defaults count). */
 	boolean contains(String path);
 
-	/** True when the path holds a value of its own (defaults count only with copyDefaults). */
-	boolean isSet(String path);
-
 	String getCurrentPath();
 
 	String getName();
@@ -35,57 +32,33 @@ public interface ConfigurationSection {
 
 	ConfigurationSection createSection(String path);
 
-	ConfigurationSection createSection(String path, Map<?, ?> map);
-
 	String getString(String path);
 
 	String getString(String path, String def);
-
-	boolean isString(String path);
 
 	int getInt(String path);
 
 	int getInt(String path, int def);
 
-	boolean isInt(String path);
-
 	boolean getBoolean(String path);
 
 	boolean getBoolean(String path, boolean def);
-
-	boolean isBoolean(String path);
 
 	double getDouble(String path);
 
 	double getDouble(String path, double def);
 
-	boolean isDouble(String path);
-
-	long getLong(String path);
-
-	long getLong(String path, long def);
-
-	boolean isLong(String path);
-
 	List<?> getList(String path);
 
 	List<?> getList(String path, List<?> def);
 
-	boolean isList(String path);
-
 	List<String> getStringList(String path);
 
 	List<Integer> getIntegerList(String path);
-
-	List<Double> getDoubleList(String path);
-
-	List<Map<?, ?>> getMapList(String path);
 
 	ConfigurationSection getConfigurationSection(String path);
 
 	boolean isConfigurationSection(String path);
 
 	ConfigurationSection getDefaultSection();
-
-	void addDefault(String path, Object value);
 }

@@ -79,17 +79,6 @@ public class MemorySection implements ConfigurationSection {
 		return get(path) != null;
 	}
 
-	public boolean isSet(String path) {
-		Configuration root = getRoot();
-		if (root == null) {
-			return false;
-		}
-		if (root.options().copyDefaults()) {
-			return contains(path);
-		}
-		return get(path, null) != null;
-	}
-
 	public String getCurrentPath() {
 		return fullPath;
 	}
@@ -104,20 +93,6 @@ public class MemorySection implements ConfigurationSection {
 
 	public ConfigurationSection getParent() {
 		return parent;
-	}
-
-	public void addDefault(String path, Object value) {
-		if (path == null) {
-			throw new IllegalArgumentException("Path cannot be null");
-		}
-		Configuration root = getRoot();
-		if (root == null) {
-			throw new IllegalStateException("Cannot add default without root");
-		}
-		if (root == this) {
-			throw new UnsupportedOperationException("Unsupported addDefault(String, Object) implementation");
-		}
-		root.addDefault(createPath(this, path), value);
 	}
 
 	public ConfigurationSection getDefaultSection() {
@@ -237,20 +212,6 @@ public class MemorySection implements ConfigurationSection {
 		return section.createSection(key);
 	}
 
-	public ConfigurationSection createSection(String path, Map<?, ?> map) {
-		ConfigurationSection section = createSection(path);
-
-		for (Map.Entry<?, ?> entry : map.entrySet()) {
-			if (entry.getValue() instanceof Map) {
-				section.createSection(entry.getKey().toString(), (Map<?, ?>) entry.getValue());
-			} else {
-				section.set(entry.getKey().toString(), entry.getValue());
-			}
-		}
-
-		return section;
-	}
-
 	// Primitives
 	public String getString(String path) {
 		Object def = getDefault(path);
@@ -260,11 +221,6 @@ public class MemorySection implements ConfigurationSection {
 	public String getString(String path, String def) {
 		Object val = get(path, def);
 		return (val != null) ? val.toString() : def;
-	}
-
-	public boolean isString(String path) {
-		Object val = get(path);
-		return val instanceof String;
 	}
 
 	public int getInt(String path) {
@@ -277,11 +233,6 @@ public class MemorySection implements ConfigurationSection {
 		return (val instanceof Number) ? ((Number) val).intValue() : def;
 	}
 
-	public boolean isInt(String path) {
-		Object val = get(path);
-		return val instanceof Integer;
-	}
-
 	public boolean getBoolean(String path) {
 		Object def = getDefault(path);
 		return getBoolean(path, (def instanceof Boolean) ? (Boolean) def : false);
@@ -290,11 +241,6 @@ public class MemorySection implements ConfigurationSection {
 	public boolean getBoolean(String path, boolean def) {
 		Object val = get(path, def);
 		return (val instanceof Boolean) ? (Boolean) val : def;
-	}
-
-	public boolean isBoolean(String path) {
-		Object val = get(path);
-		return val instanceof Boolean;
 	}
 
 	public double getDouble(String path) {
@@ -307,26 +253,6 @@ public class MemorySection implements ConfigurationSection {
 		return (val instanceof Number) ? ((Number) val).doubleValue() : def;
 	}
 
-	public boolean isDouble(String path) {
-		Object val = get(path);
-		return val instanceof Double;
-	}
-
-	public long getLong(String path) {
-		Object def = getDefault(path);
-		return getLong(path, (def instanceof Number) ? ((Number) def).longValue() : 0);
-	}
-
-	public long getLong(String path, long def) {
-		Object val = get(path, def);
-		return (val instanceof Number) ? ((Number) val).longValue() : def;
-	}
-
-	public boolean isLong(String path) {
-		Object val = get(path);
-		return val instanceof Long;
-	}
-
 	// Java
 	public List<?> getList(String path) {
 		Object def = getDefault(path);
@@ -336,11 +262,6 @@ public class MemorySection implements ConfigurationSection {
 	public List<?> getList(String path, List<?> def) {
 		Object val = get(path, def);
 		return (List<?>) ((val instanceof List) ? val : def);
-	}
-
-	public boolean isList(String path) {
-		Object val = get(path);
-		return val instanceof List;
 	}
 
 	public List<String> getStringList(String path) {
@@ -382,50 +303,6 @@ public class MemorySection implements ConfigurationSection {
 				result.add((int) ((Character) object).charValue());
 			} else if (object instanceof Number) {
 				result.add(((Number) object).intValue());
-			}
-		}
-
-		return result;
-	}
-
-	public List<Double> getDoubleList(String path) {
-		List<?> list = getList(path);
-
-		if (list == null) {
-			return new ArrayList<Double>(0);
-		}
-
-		List<Double> result = new ArrayList<Double>();
-
-		for (Object object : list) {
-			if (object instanceof Double) {
-				result.add((Double) object);
-			} else if (object instanceof String) {
-				try {
-					result.add(Double.valueOf((String) object));
-				} catch (Exception ex) {
-				}
-			} else if (object instanceof Character) {
-				result.add((double) ((Character) object).charValue());
-			} else if (object instanceof Number) {
-				result.add(((Number) object).doubleValue());
-			}
-		}
-
-		return result;
-	}
-
-	public List<Map<?, ?>> getMapList(String path) {
-		List<?> list = getList(path);
-		List<Map<?, ?>> result = new ArrayList<Map<?, ?>>();
-
-		if (list == null) {
-			return result;
-		}
-
-		for (Object object : list) {
-			if (object instanceof Map) {
-				result.add((Map<?, ?>) object);
 			}
 		}
 

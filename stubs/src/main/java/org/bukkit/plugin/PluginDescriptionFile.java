@@ -2,7 +2,6 @@
 package org.bukkit.plugin;
 
 import java.io.InputStream;
-import java.io.Reader;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -37,10 +36,6 @@ public final class PluginDescriptionFile {
 		loadMap(asMap(newYaml().load(stream)));
 	}
 
-	public PluginDescriptionFile(final Reader reader) throws InvalidDescriptionException {
-		loadMap(asMap(newYaml().load(reader)));
-	}
-
 	public PluginDescriptionFile(final String pluginName, final String pluginVersion, final String mainClass) {
 		name = pluginName.replace(' ', '_');
 		rawName = pluginName;
@@ -64,28 +59,8 @@ public final class PluginDescriptionFile {
 		return main;
 	}
 
-	public String getDescription() {
-		return description;
-	}
-
-	public List<String> getAuthors() {
-		return authors;
-	}
-
-	public String getWebsite() {
-		return website;
-	}
-
 	public List<String> getDepend() {
 		return depend;
-	}
-
-	public List<String> getSoftDepend() {
-		return softDepend;
-	}
-
-	public List<String> getLoadBefore() {
-		return loadBefore;
 	}
 
 	public String getPrefix() {
@@ -100,14 +75,6 @@ public final class PluginDescriptionFile {
 	/** "Name vVersion". */
 	public String getFullName() {
 		return name + " v" + version;
-	}
-
-	public String getClassLoaderOf() {
-		return classLoaderOf;
-	}
-
-	public String getRawName() {
-		return rawName;
 	}
 
 	private static Map<?, ?> asMap(Object object) throws InvalidDescriptionException {

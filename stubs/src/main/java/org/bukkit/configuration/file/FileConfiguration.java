@@ -14,7 +14,6 @@ import java.io.Reader;
 import java.io.Writer;
 import java.nio.charset.Charset;
 
-import org.bukkit.configuration.Configuration;
 import org.bukkit.configuration.InvalidConfigurationException;
 import org.bukkit.configuration.MemoryConfiguration;
 
@@ -24,10 +23,6 @@ public abstract class FileConfiguration extends MemoryConfiguration {
 
 	public FileConfiguration() {
 		super();
-	}
-
-	public FileConfiguration(Configuration defaults) {
-		super(defaults);
 	}
 
 	/** Writes saveToString() to the file (UTF-8), creating its parent folders. */
@@ -48,13 +43,6 @@ public abstract class FileConfiguration extends MemoryConfiguration {
 		} finally {
 			writer.close();
 		}
-	}
-
-	public void save(String file) throws IOException {
-		if (file == null) {
-			throw new IllegalArgumentException("File cannot be null");
-		}
-		save(new File(file));
 	}
 
 	public abstract String saveToString();
@@ -87,13 +75,6 @@ public abstract class FileConfiguration extends MemoryConfiguration {
 			input.close();
 		}
 		loadFromString(builder.toString());
-	}
-
-	public void load(String file) throws FileNotFoundException, IOException, InvalidConfigurationException {
-		if (file == null) {
-			throw new IllegalArgumentException("File cannot be null");
-		}
-		load(new File(file));
 	}
 
 	public abstract void loadFromString(String contents) throws InvalidConfigurationException;

@@ -13,23 +13,6 @@ public class FileConfigurationOptions extends MemoryConfigurationOptions {
 		super(configuration);
 	}
 
-	@Override
-	public FileConfiguration configuration() {
-		return (FileConfiguration) super.configuration();
-	}
-
-	@Override
-	public FileConfigurationOptions copyDefaults(boolean value) {
-		super.copyDefaults(value);
-		return this;
-	}
-
-	@Override
-	public FileConfigurationOptions pathSeparator(char value) {
-		super.pathSeparator(value);
-		return this;
-	}
-
 	/** The comment written at the top of the file (without "# "), or null. */
 	public String header() {
 		return header;
@@ -42,10 +25,5 @@ public class FileConfigurationOptions extends MemoryConfigurationOptions {
 
 	public boolean copyHeader() {
 		return copyHeader;
-	}
-
-	public FileConfigurationOptions copyHeader(boolean value) {
-		copyHeader = value;
-		return this;
 	}
 }
