@@ -35,10 +35,6 @@ public abstract class EntityHuman extends EntityLiving {
 		return java.util.UUID.nameUUIDFromBytes(("OfflinePlayer:" + profile.getName()).getBytes(java.nio.charset.StandardCharsets.UTF_8));
 	}
 
-	public GameProfile getProfile() {
-		return this.i;
-	}
-
 	public String getName() {
 		return this.i.getName();
 	}

@@ -10,7 +10,4 @@ public class PacketPlayInFlying extends Packet {
 	protected boolean g;
 	protected boolean hasPos;
 	protected boolean hasLook;
-
-	public PacketPlayInFlying() {
-	}
 }

@@ -5,9 +5,6 @@ public class PacketPlayOutAnimation extends Packet {
 	private int a;
 	private int b;
 
-	public PacketPlayOutAnimation() {
-	}
-
 	public PacketPlayOutAnimation(Entity entity, int animation) {
 		this.a = entity.getId();
 		this.b = animation;

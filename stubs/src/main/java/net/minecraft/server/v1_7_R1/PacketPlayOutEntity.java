@@ -6,12 +6,6 @@ public class PacketPlayOutEntity extends Packet {
 	protected byte b;
 	protected byte c;
 	protected byte d;
-	protected byte e;
-	protected byte f;
-	protected boolean g;
-
-	public PacketPlayOutEntity() {
-	}
 
 	public PacketPlayOutEntity(int id) {
 		this.a = id;

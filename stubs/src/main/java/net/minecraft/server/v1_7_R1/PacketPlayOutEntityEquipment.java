@@ -6,9 +6,6 @@ public class PacketPlayOutEntityEquipment extends Packet {
 	private int b;
 	private ItemStack c;
 
-	public PacketPlayOutEntityEquipment() {
-	}
-
 	public PacketPlayOutEntityEquipment(int entityId, int slot, ItemStack item) {
 		this.a = entityId;
 		this.b = slot;

@@ -5,9 +5,6 @@ public class PacketPlayOutEntityHeadRotation extends Packet {
 	private int a;
 	private byte b;
 
-	public PacketPlayOutEntityHeadRotation() {
-	}
-
 	public PacketPlayOutEntityHeadRotation(Entity entity, byte headYaw) {
 		this.a = entity.getId();
 		this.b = headYaw;

@@ -2,9 +2,6 @@
 package net.minecraft.server.v1_7_R1;
 
 public class PacketPlayOutRelEntityMove extends PacketPlayOutEntity {
-	public PacketPlayOutRelEntityMove() {
-	}
-
 	public PacketPlayOutRelEntityMove(int id, byte dx, byte dy, byte dz) {
 		super(id);
 		this.b = dx;

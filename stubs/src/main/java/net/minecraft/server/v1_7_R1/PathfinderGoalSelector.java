@@ -11,11 +11,6 @@ public class PathfinderGoalSelector {
 	public PathfinderGoalSelector() {
 	}
 
-	@SuppressWarnings("unchecked")
-	public void a(int priority, PathfinderGoal goal) {
-		this.b.add(new PathfinderGoalSelectorItem(priority, goal));
-	}
-
 	/** One tick: start goals that want to run, reset those that stop, update the running ones. */
 	@SuppressWarnings("unchecked")
 	public void a() {

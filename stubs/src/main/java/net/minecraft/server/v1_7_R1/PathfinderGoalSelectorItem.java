@@ -3,10 +3,4 @@ package net.minecraft.server.v1_7_R1;
 
 class PathfinderGoalSelectorItem {
 	public PathfinderGoal a;
-	public int b;
-
-	public PathfinderGoalSelectorItem(int priority, PathfinderGoal goal) {
-		this.b = priority;
-		this.a = goal;
-	}
 }
