@@ -24,10 +24,6 @@ public abstract class Event {
 
 	public abstract HandlerList getHandlers();
 
-	public final boolean isAsynchronous() {
-		return async;
-	}
-
 	public enum Result {
 		/** The action is denied. */
 		DENY,

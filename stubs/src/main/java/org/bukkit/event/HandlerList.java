@@ -18,10 +18,4 @@ public class HandlerList {
 			allLists.add(this);
 		}
 	}
-
-	public static ArrayList<HandlerList> getHandlerLists() {
-		synchronized (allLists) {
-			return new ArrayList<HandlerList>(allLists);
-		}
-	}
 }

@@ -26,17 +26,9 @@ public class EntityTargetEvent extends EntityEvent implements Cancellable {
 		this.cancel = cancel;
 	}
 
-	public TargetReason getReason() {
-		return reason;
-	}
-
 	/** The new target; null when the entity stops targeting. */
 	public Entity getTarget() {
 		return target;
-	}
-
-	public void setTarget(Entity target) {
-		this.target = target;
 	}
 
 	@Override

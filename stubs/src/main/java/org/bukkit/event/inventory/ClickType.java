@@ -17,14 +17,6 @@ public enum ClickType {
 	CREATIVE,
 	UNKNOWN;
 
-	public boolean isKeyboardClick() {
-		return (this == ClickType.NUMBER_KEY) || (this == ClickType.DROP) || (this == ClickType.CONTROL_DROP);
-	}
-
-	public boolean isCreativeAction() {
-		return (this == ClickType.MIDDLE) || (this == ClickType.CREATIVE);
-	}
-
 	public boolean isRightClick() {
 		return (this == ClickType.RIGHT) || (this == ClickType.SHIFT_RIGHT);
 	}

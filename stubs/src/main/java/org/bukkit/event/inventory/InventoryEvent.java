@@ -1,9 +1,6 @@
 // Stand-in for the Bukkit API (CraftBukkit 1.7.2): the base of events about an open inventory view.
 package org.bukkit.event.inventory;
 
-import java.util.List;
-
-import org.bukkit.entity.HumanEntity;
 import org.bukkit.event.Event;
 import org.bukkit.event.HandlerList;
 import org.bukkit.inventory.Inventory;
@@ -21,10 +18,6 @@ public class InventoryEvent extends Event {
 	/** The top inventory of the view. */
 	public Inventory getInventory() {
 		return transaction.getTopInventory();
-	}
-
-	public List<HumanEntity> getViewers() {
-		return transaction.getTopInventory().getViewers();
 	}
 
 	public InventoryView getView() {

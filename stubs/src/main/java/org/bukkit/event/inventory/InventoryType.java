@@ -27,10 +27,6 @@ public enum InventoryType {
 		title = defaultTitle;
 	}
 
-	public int getDefaultSize() {
-		return size;
-	}
-
 	public String getDefaultTitle() {
 		return title;
 	}

@@ -11,8 +11,4 @@ public abstract class WeatherEvent extends Event {
 	public WeatherEvent(final World where) {
 		world = where;
 	}
-
-	public final World getWorld() {
-		return world;
-	}
 }
