@@ -39,10 +39,6 @@ public abstract class Command {
 		return name;
 	}
 
-	public String getPermission() {
-		return permission;
-	}
-
 	public void setPermission(String permission) {
 		this.permission = permission;
 	}
@@ -74,10 +70,6 @@ public abstract class Command {
 		return false;
 	}
 
-	public String getLabel() {
-		return label;
-	}
-
 	public boolean setLabel(String name) {
 		this.nextLabel = name;
 		this.label = name;
@@ -86,18 +78,6 @@ public abstract class Command {
 
 	public List<String> getAliases() {
 		return activeAliases;
-	}
-
-	public String getPermissionMessage() {
-		return permissionMessage;
-	}
-
-	public String getDescription() {
-		return description;
-	}
-
-	public String getUsage() {
-		return usageMessage;
 	}
 
 	public Command setAliases(List<String> aliases) {

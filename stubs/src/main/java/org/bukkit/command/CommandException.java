@@ -5,13 +5,6 @@ public class CommandException extends RuntimeException {
 
 	private static final long serialVersionUID = 1L;
 
-	public CommandException() {
-	}
-
-	public CommandException(String msg) {
-		super(msg);
-	}
-
 	public CommandException(String msg, Throwable cause) {
 		super(msg, cause);
 	}

@@ -53,10 +53,6 @@ public final class PluginCommand extends Command implements PluginIdentifiableCo
 		this.executor = executor == null ? owningPlugin : executor;
 	}
 
-	public CommandExecutor getExecutor() {
-		return executor;
-	}
-
 	public Plugin getPlugin() {
 		return owningPlugin;
 	}

@@ -9,15 +9,7 @@ public class InvalidDescriptionException extends Exception {
 		super(message, cause);
 	}
 
-	public InvalidDescriptionException(final Throwable cause) {
-		super("Invalid plugin.yml", cause);
-	}
-
 	public InvalidDescriptionException(final String message) {
 		super(message);
-	}
-
-	public InvalidDescriptionException() {
-		super("Invalid plugin.yml");
 	}
 }

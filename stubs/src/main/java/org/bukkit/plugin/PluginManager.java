@@ -11,10 +11,6 @@ public interface PluginManager {
 
 	Plugin[] getPlugins();
 
-	boolean isPluginEnabled(String name);
-
-	boolean isPluginEnabled(Plugin plugin);
-
 	/**
 	 * Calls the event on every registered handler, by priority (LOWEST first, MONITOR last), skipping
 	 * ignoreCancelled handlers once cancelled. A handler's exception is logged, never thrown to the caller.

@@ -1,8 +1,6 @@
 // Stand-in for the Bukkit API (CraftBukkit 1.7.2): the registry of service providers (e.g. Vault's Economy).
 package org.bukkit.plugin;
 
-import java.util.Collection;
-
 public interface ServicesManager {
 
 	<T> void register(Class<T> service, T provider, Plugin plugin, ServicePriority priority);
@@ -15,9 +13,4 @@ public interface ServicesManager {
 
 	/** The highest-priority registration, or null. */
 	<T> RegisteredServiceProvider<T> getRegistration(Class<T> service);
-
-	/** The registrations for the service, highest priority first. */
-	<T> Collection<RegisteredServiceProvider<T>> getRegistrations(Class<T> service);
-
-	<T> boolean isProvidedFor(Class<T> service);
 }

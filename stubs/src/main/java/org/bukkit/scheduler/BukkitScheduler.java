@@ -5,20 +5,11 @@ import org.bukkit.plugin.Plugin;
 
 public interface BukkitScheduler {
 
-	/** Returns the task id, or -1 if it could not be scheduled. */
-	int scheduleSyncDelayedTask(Plugin plugin, Runnable task, long delay);
-
-	int scheduleSyncDelayedTask(Plugin plugin, Runnable task);
-
-	int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period);
-
 	void cancelTask(int taskId);
 
 	void cancelTasks(Plugin plugin);
 
 	void cancelAllTasks();
-
-	boolean isQueued(int taskId);
 
 	/** Runs on the main thread at the next tick. */
 	BukkitTask runTask(Plugin plugin, Runnable task) throws IllegalArgumentException;

@@ -55,19 +55,6 @@ public class CraftPluginManager implements PluginManager {
 		}
 	}
 
-	public boolean isPluginEnabled(String name) {
-		return isPluginEnabled(getPlugin(name));
-	}
-
-	public boolean isPluginEnabled(Plugin plugin) {
-		if (plugin == null) {
-			return false;
-		}
-		synchronized (plugins) {
-			return plugins.containsValue(plugin) && plugin.isEnabled();
-		}
-	}
-
 	public void enablePlugin(Plugin plugin) {
 		if (plugin.isEnabled()) {
 			return;

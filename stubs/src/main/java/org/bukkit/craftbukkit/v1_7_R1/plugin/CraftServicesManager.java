@@ -2,7 +2,6 @@
 package org.bukkit.craftbukkit.v1_7_R1.plugin;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -60,23 +59,5 @@ public class CraftServicesManager implements ServicesManager {
 			}
 			return (RegisteredServiceProvider<T>) registered.get(0);
 		}
-	}
-
-	@SuppressWarnings("unchecked")
-	public <T> Collection<RegisteredServiceProvider<T>> getRegistrations(Class<T> service) {
-		synchronized (providers) {
-			List<RegisteredServiceProvider<T>> result = new ArrayList<RegisteredServiceProvider<T>>();
-			List<RegisteredServiceProvider<?>> registered = providers.get(service);
-			if (registered != null) {
-				for (RegisteredServiceProvider<?> r : registered) {
-					result.add((RegisteredServiceProvider<T>) r);
-				}
-			}
-			return Collections.unmodifiableList(result);
-		}
-	}
-
-	public <T> boolean isProvidedFor(Class<T> service) {
-		return getRegistration(service) != null;
 	}
 }

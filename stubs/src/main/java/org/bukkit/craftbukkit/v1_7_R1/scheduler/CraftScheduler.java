@@ -72,18 +72,6 @@ public class CraftScheduler implements BukkitScheduler {
 		}
 	}
 
-	public int scheduleSyncDelayedTask(Plugin plugin, Runnable task, long delay) {
-		return schedule(plugin, task, true, delay, -1L).getTaskId();
-	}
-
-	public int scheduleSyncDelayedTask(Plugin plugin, Runnable task) {
-		return scheduleSyncDelayedTask(plugin, task, 0L);
-	}
-
-	public int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) {
-		return schedule(plugin, task, true, delay, period).getTaskId();
-	}
-
 	public BukkitTask runTask(Plugin plugin, Runnable task) {
 		return runTaskLater(plugin, task, 0L);
 	}
@@ -135,13 +123,6 @@ public class CraftScheduler implements BukkitScheduler {
 				t.cancelled = true;
 			}
 			tasks.clear();
-		}
-	}
-
-	public boolean isQueued(int taskId) {
-		synchronized (tasks) {
-			CraftTask t = tasks.get(taskId);
-			return t != null && !t.cancelled;
 		}
 	}
 
