@@ -2,10 +2,7 @@
 package org.bukkit;
 
 import java.util.List;
-import java.util.logging.Logger;
 
-import org.bukkit.command.ConsoleCommandSender;
-import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
@@ -50,20 +47,12 @@ public final class Bukkit {
 		return server.getPort();
 	}
 
-	public static String getIp() {
-		return server.getIp();
-	}
-
 	public static Player getPlayer(String name) {
 		return server.getPlayer(name);
 	}
 
 	public static Player getPlayerExact(String name) {
 		return server.getPlayerExact(name);
-	}
-
-	public static int broadcastMessage(String message) {
-		return server.broadcastMessage(message);
 	}
 
 	public static PluginManager getPluginManager() {
@@ -84,22 +73,6 @@ public final class Bukkit {
 
 	public static World getWorld(String name) {
 		return server.getWorld(name);
-	}
-
-	public static PluginCommand getPluginCommand(String name) {
-		return server.getPluginCommand(name);
-	}
-
-	public static Logger getLogger() {
-		return server.getLogger();
-	}
-
-	public static ConsoleCommandSender getConsoleSender() {
-		return server.getConsoleSender();
-	}
-
-	public static Inventory createInventory(InventoryHolder owner, int size) {
-		return server.createInventory(owner, size);
 	}
 
 	public static Inventory createInventory(InventoryHolder owner, int size, String title) {

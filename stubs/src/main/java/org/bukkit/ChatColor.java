@@ -51,32 +51,9 @@ public enum ChatColor {
 		this.toString = new String(new char[] { COLOR_CHAR, code });
 	}
 
-	public char getChar() {
-		return code;
-	}
-
 	@Override
 	public String toString() {
 		return toString;
-	}
-
-	public boolean isFormat() {
-		return isFormat;
-	}
-
-	public boolean isColor() {
-		return !isFormat && this != RESET;
-	}
-
-	public static ChatColor getByChar(char code) {
-		return BY_CHAR.get(code);
-	}
-
-	public static ChatColor getByChar(String code) {
-		if (code == null || code.length() == 0) {
-			throw new IllegalArgumentException("Code cannot be null or empty");
-		}
-		return BY_CHAR.get(code.charAt(0));
 	}
 
 	/** The text without colour codes (null for null). */
@@ -85,38 +62,6 @@ public enum ChatColor {
 			return null;
 		}
 		return STRIP_COLOR_PATTERN.matcher(input).replaceAll("");
-	}
-
-	/** Replaces altColorChar + code with the colour code character (e.g. "&amp;c" to RED). */
-	public static String translateAlternateColorCodes(char altColorChar, String textToTranslate) {
-		char[] b = textToTranslate.toCharArray();
-		for (int i = 0; i < b.length - 1; i++) {
-			if (b[i] == altColorChar && "0123456789AaBbCcDdEeFfKkLlMmNnOoRr".indexOf(b[i + 1]) > -1) {
-				b[i] = ChatColor.COLOR_CHAR;
-				b[i + 1] = Character.toLowerCase(b[i + 1]);
-			}
-		}
-		return new String(b);
-	}
-
-	/** The colour and format codes in effect at the end of the input. */
-	public static String getLastColors(String input) {
-		String result = "";
-		int length = input.length();
-		for (int index = length - 1; index > -1; index--) {
-			char section = input.charAt(index);
-			if (section == COLOR_CHAR && index < length - 1) {
-				char c = input.charAt(index + 1);
-				ChatColor color = getByChar(c);
-				if (color != null) {
-					result = color.toString() + result;
-					if (color.isColor() || color.equals(RESET)) {
-						break;
-					}
-				}
-			}
-		}
-		return result;
 	}
 
 	static {

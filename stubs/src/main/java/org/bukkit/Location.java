@@ -2,7 +2,6 @@
 package org.bukkit;
 
 import org.bukkit.block.Block;
-import org.bukkit.util.Vector;
 
 public class Location implements Cloneable {
 
@@ -25,10 +24,6 @@ public class Location implements Cloneable {
 		this.z = z;
 		this.pitch = pitch;
 		this.yaw = yaw;
-	}
-
-	public void setWorld(World world) {
-		this.world = world;
 	}
 
 	public World getWorld() {
@@ -76,54 +71,12 @@ public class Location implements Cloneable {
 		return locToBlock(z);
 	}
 
-	public void setYaw(float yaw) {
-		this.yaw = yaw;
-	}
-
 	public float getYaw() {
 		return yaw;
 	}
 
-	public void setPitch(float pitch) {
-		this.pitch = pitch;
-	}
-
 	public float getPitch() {
 		return pitch;
-	}
-
-	/** The unit vector the yaw and pitch point along. */
-	public Vector getDirection() {
-		Vector vector = new Vector();
-
-		double rotX = this.getYaw();
-		double rotY = this.getPitch();
-
-		vector.setY(-Math.sin(Math.toRadians(rotY)));
-
-		double xz = Math.cos(Math.toRadians(rotY));
-
-		vector.setX(-xz * Math.sin(Math.toRadians(rotX)));
-		vector.setZ(xz * Math.cos(Math.toRadians(rotX)));
-
-		return vector;
-	}
-
-	public Location add(Location vec) {
-		if (vec == null || vec.getWorld() != getWorld()) {
-			throw new IllegalArgumentException("Cannot add Locations of differing worlds");
-		}
-		x += vec.x;
-		y += vec.y;
-		z += vec.z;
-		return this;
-	}
-
-	public Location add(Vector vec) {
-		this.x += vec.getX();
-		this.y += vec.getY();
-		this.z += vec.getZ();
-		return this;
 	}
 
 	public Location add(double x, double y, double z) {
@@ -131,42 +84,6 @@ public class Location implements Cloneable {
 		this.y += y;
 		this.z += z;
 		return this;
-	}
-
-	public Location subtract(Location vec) {
-		if (vec == null || vec.getWorld() != getWorld()) {
-			throw new IllegalArgumentException("Cannot add Locations of differing worlds");
-		}
-		x -= vec.x;
-		y -= vec.y;
-		z -= vec.z;
-		return this;
-	}
-
-	public Location subtract(Vector vec) {
-		this.x -= vec.getX();
-		this.y -= vec.getY();
-		this.z -= vec.getZ();
-		return this;
-	}
-
-	public Location subtract(double x, double y, double z) {
-		this.x -= x;
-		this.y -= y;
-		this.z -= z;
-		return this;
-	}
-
-	public double length() {
-		return Math.sqrt(x * x + y * y + z * z);
-	}
-
-	public double lengthSquared() {
-		return x * x + y * y + z * z;
-	}
-
-	public double distance(Location o) {
-		return Math.sqrt(distanceSquared(o));
 	}
 
 	/** @throws IllegalArgumentException for null, a null world, or another world */
@@ -185,20 +102,6 @@ public class Location implements Cloneable {
 
 	private static double square(double d) {
 		return d * d;
-	}
-
-	public Location multiply(double m) {
-		x *= m;
-		y *= m;
-		z *= m;
-		return this;
-	}
-
-	public Location zero() {
-		x = 0;
-		y = 0;
-		z = 0;
-		return this;
 	}
 
 	/** Same world, and x, y, z, pitch and yaw exactly equal. */
@@ -250,10 +153,6 @@ public class Location implements Cloneable {
 	public String toString() {
 		return "Location{" + "world=" + world + ",x=" + x + ",y=" + y + ",z=" + z + ",pitch=" + pitch + ",yaw=" + yaw
 				+ '}';
-	}
-
-	public Vector toVector() {
-		return new Vector(x, y, z);
 	}
 
 	@Override

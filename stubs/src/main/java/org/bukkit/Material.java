@@ -395,10 +395,6 @@ public enum Material {
 		return maxStack;
 	}
 
-	public short getMaxDurability() {
-		return durability;
-	}
-
 	/** The MaterialData class of this material (TrapDoor for TRAP_DOOR). */
 	public Class<? extends MaterialData> getData() {
 		return data;

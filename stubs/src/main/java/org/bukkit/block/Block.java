@@ -3,43 +3,22 @@ package org.bukkit.block;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
-import org.bukkit.World;
 
 public interface Block {
 
 	/** The raw data value (0..15). */
 	byte getData();
 
-	void setData(byte data);
-
 	Material getType();
-
-	int getTypeId();
 
 	/** Sets the type (data reset to 0). */
 	void setType(Material type);
 
-	boolean setTypeId(int type);
-
-	Block getRelative(BlockFace face);
-
 	Block getRelative(int modX, int modY, int modZ);
-
-	World getWorld();
-
-	int getX();
-
-	int getY();
-
-	int getZ();
 
 	/** A new Location at the block's corner (x, y, z as doubles, yaw/pitch 0). */
 	Location getLocation();
 
 	/** A snapshot of the block's type and data now. */
 	BlockState getState();
-
-	boolean isEmpty();
-
-	boolean isLiquid();
 }

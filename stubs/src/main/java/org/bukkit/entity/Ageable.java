@@ -3,15 +3,9 @@ package org.bukkit.entity;
 
 public interface Ageable extends Creature {
 
-	int getAge();
-
 	void setAge(int age);
 
 	void setAgeLock(boolean lock);
-
-	boolean getAgeLock();
-
-	void setBaby();
 
 	void setAdult();
 

@@ -115,29 +115,6 @@ public enum EntityType {
 		return clazz;
 	}
 
-	public short getTypeId() {
-		return typeId;
-	}
-
-	public static EntityType fromName(String name) {
-		if (name == null) {
-			return null;
-		}
-		return NAME_MAP.get(name.toLowerCase());
-	}
-
-	public static EntityType fromId(int id) {
-		if (id > Short.MAX_VALUE) {
-			return null;
-		}
-		return ID_MAP.get((short) id);
-	}
-
-	/** Whether a world can spawn this type on its own (spawnEntity). */
-	public boolean isSpawnable() {
-		return independent;
-	}
-
 	public boolean isAlive() {
 		return living;
 	}

@@ -2,7 +2,4 @@
 package org.bukkit.entity;
 
 public interface LightningStrike extends Entity {
-
-	/** True for a bolt that only shows (does no damage or fire). */
-	boolean isEffect();
 }

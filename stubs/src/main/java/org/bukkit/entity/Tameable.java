@@ -2,12 +2,4 @@
 package org.bukkit.entity;
 
 public interface Tameable {
-
-	boolean isTamed();
-
-	void setTamed(boolean tame);
-
-	AnimalTamer getOwner();
-
-	void setOwner(AnimalTamer tamer);
 }

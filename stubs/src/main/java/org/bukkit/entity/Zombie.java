@@ -2,8 +2,4 @@
 package org.bukkit.entity;
 
 public interface Zombie extends Monster {
-
-	boolean isBaby();
-
-	void setBaby(boolean flag);
 }

@@ -2,36 +2,19 @@
 package org.bukkit.material;
 
 import org.bukkit.Material;
-import org.bukkit.inventory.ItemStack;
 
 public class MaterialData implements Cloneable {
 
 	private final int type;
 	private byte data = 0;
 
-	public MaterialData(final int type) {
-		this(type, (byte) 0);
-	}
-
-	public MaterialData(final Material type) {
-		this(type, (byte) 0);
-	}
-
 	public MaterialData(final int type, final byte data) {
 		this.type = type;
 		this.data = data;
 	}
 
-	public MaterialData(final Material type, final byte data) {
-		this(type.getId(), data);
-	}
-
 	public byte getData() {
 		return data;
-	}
-
-	public void setData(byte data) {
-		this.data = data;
 	}
 
 	public Material getItemType() {
@@ -40,14 +23,6 @@ public class MaterialData implements Cloneable {
 
 	public int getItemTypeId() {
 		return type;
-	}
-
-	public ItemStack toItemStack() {
-		return new ItemStack(type, 0, data);
-	}
-
-	public ItemStack toItemStack(int amount) {
-		return new ItemStack(type, amount, data);
 	}
 
 	@Override

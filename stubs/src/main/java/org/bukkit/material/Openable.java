@@ -4,6 +4,4 @@ package org.bukkit.material;
 public interface Openable {
 
 	boolean isOpen();
-
-	void setOpen(boolean isOpen);
 }

@@ -1,28 +1,11 @@
 // Stand-in for the Bukkit API (CraftBukkit 1.7.2): a trap door's data (bit 0x4 open, 0x8 upper half, 0x3 hinge side).
 package org.bukkit.material;
 
-import org.bukkit.Material;
 import org.bukkit.block.BlockFace;
 
 public class TrapDoor extends MaterialData implements Openable {
 
-	public TrapDoor() {
-		super(Material.TRAP_DOOR);
-	}
-
-	public TrapDoor(final int type) {
-		super(type);
-	}
-
-	public TrapDoor(final Material type) {
-		super(type);
-	}
-
 	public TrapDoor(final int type, final byte data) {
-		super(type, data);
-	}
-
-	public TrapDoor(final Material type, final byte data) {
 		super(type, data);
 	}
 
@@ -30,27 +13,9 @@ public class TrapDoor extends MaterialData implements Openable {
 		return ((getData() & 0x4) == 0x4);
 	}
 
-	public void setOpen(boolean isOpen) {
-		byte data = getData();
-		if (isOpen) {
-			data |= 0x4;
-		} else {
-			data &= ~0x4;
-		}
-		setData(data);
-	}
-
 	/** True for a trap door in the upper half of its block. */
 	public boolean isInverted() {
 		return ((getData() & 0x8) != 0);
-	}
-
-	public void setInverted(boolean inv) {
-		int dat = getData() & 0x7;
-		if (inv) {
-			dat |= 0x8;
-		}
-		setData((byte) dat);
 	}
 
 	/** The face the hinges are attached to. */

@@ -14,26 +14,12 @@ public class CraftAgeable extends CraftCreature implements Ageable {
 		super(server, entity);
 	}
 
-	public int getAge() {
-		return age;
-	}
-
 	public void setAge(int age) {
 		this.age = age;
 	}
 
 	public void setAgeLock(boolean lock) {
 		this.ageLocked = lock;
-	}
-
-	public boolean getAgeLock() {
-		return ageLocked;
-	}
-
-	public void setBaby() {
-		if (isAdult()) {
-			setAge(-24000);
-		}
 	}
 
 	public void setAdult() {

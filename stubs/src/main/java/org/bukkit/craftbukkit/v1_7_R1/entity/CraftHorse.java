@@ -5,7 +5,6 @@ import net.minecraft.server.v1_7_R1.EntityHorse;
 
 import org.bukkit.craftbukkit.v1_7_R1.CraftServer;
 import org.bukkit.craftbukkit.v1_7_R1.inventory.CraftInventoryHorse;
-import org.bukkit.entity.AnimalTamer;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Horse;
 import org.bukkit.inventory.HorseInventory;
@@ -16,8 +15,6 @@ public class CraftHorse extends CraftAnimals implements Horse {
 	private Style style = Style.NONE;
 	private int domestication;
 	private int maxDomestication = 100;
-	private boolean tamed;
-	private AnimalTamer owner;
 	private final CraftInventoryHorse inventory;
 
 	public CraftHorse(CraftServer server, EntityHorse entity) {
@@ -90,25 +87,6 @@ public class CraftHorse extends CraftAnimals implements Horse {
 
 	public HorseInventory getInventory() {
 		return inventory;
-	}
-
-	public boolean isTamed() {
-		return tamed;
-	}
-
-	public void setTamed(boolean tame) {
-		this.tamed = tame;
-	}
-
-	public AnimalTamer getOwner() {
-		return owner;
-	}
-
-	public void setOwner(AnimalTamer tamer) {
-		this.owner = tamer;
-		if (tamer != null) {
-			setTamed(true);
-		}
 	}
 
 	@Override

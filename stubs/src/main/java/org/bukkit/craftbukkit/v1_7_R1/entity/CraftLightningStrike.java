@@ -12,10 +12,6 @@ public class CraftLightningStrike extends CraftEntity implements LightningStrike
 		super(server, entity);
 	}
 
-	public boolean isEffect() {
-		return false;
-	}
-
 	public EntityType getType() {
 		return EntityType.LIGHTNING;
 	}

@@ -7,19 +7,7 @@ import org.bukkit.craftbukkit.v1_7_R1.CraftServer;
 import org.bukkit.entity.Zombie;
 
 public class CraftZombie extends CraftMonster implements Zombie {
-	private boolean baby;
-
 	public CraftZombie(CraftServer server, EntityCreature entity) {
 		super(server, entity);
-	}
-
-	public boolean isBaby() {
-		return baby;
-	}
-
-	public void setBaby(boolean flag) {
-		this.baby = flag;
-		getHandle().length = flag ? 0.9F : 1.8F;
-		getHandle().width = flag ? 0.3F : 0.6F;
 	}
 }

@@ -18,10 +18,6 @@ public class CraftInventoryPlayer extends CraftInventory implements org.bukkit.i
 		this.owner = owner;
 	}
 
-	public PlayerInventory getInventory() {
-		return inventory;
-	}
-
 	@Override
 	protected ItemStack[] slots() {
 		return inventory.items;
