@@ -3,13 +3,11 @@ package org.bukkit.plugin;
 
 public class RegisteredServiceProvider<T> implements Comparable<RegisteredServiceProvider<?>> {
 
-	private final Class<T> service;
 	private final Plugin plugin;
 	private final T provider;
 	private final ServicePriority priority;
 
 	public RegisteredServiceProvider(Class<T> service, T provider, ServicePriority priority, Plugin plugin) {
-		this.service = service;
 		this.plugin = plugin;
 		this.provider = provider;
 		this.priority = priority;

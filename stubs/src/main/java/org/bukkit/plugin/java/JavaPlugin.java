@@ -8,7 +8,6 @@ import org.bukkit.Server;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
-import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.plugin.PluginBase;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.PluginLogger;
@@ -24,9 +23,6 @@ public abstract class JavaPlugin extends PluginBase {
 	private File file = null;
 	private PluginDescriptionFile description = null;
 	private File dataFolder = null;
-	private ClassLoader classLoader = null;
-	private FileConfiguration newConfig = null;
-	private File configFile = null;
 	private PluginLogger logger = null;
 
 	public JavaPlugin() {
@@ -39,8 +35,6 @@ public abstract class JavaPlugin extends PluginBase {
 		this.file = file;
 		this.description = description;
 		this.dataFolder = dataFolder;
-		this.classLoader = classLoader != null ? classLoader : getClass().getClassLoader();
-		this.configFile = new File(dataFolder, "config.yml");
 		this.logger = new PluginLogger(this);
 	}
 

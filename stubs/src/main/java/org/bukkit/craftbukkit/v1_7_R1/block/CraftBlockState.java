@@ -6,12 +6,10 @@ import org.bukkit.block.BlockState;
 import org.bukkit.material.MaterialData;
 
 public class CraftBlockState implements BlockState {
-	private final CraftBlock block;
 	private final Material type;
 	private final byte data;
 
 	public CraftBlockState(CraftBlock block) {
-		this.block = block;
 		this.type = block.getType();
 		this.data = block.getData();
 	}
