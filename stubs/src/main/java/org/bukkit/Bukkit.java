@@ -2,6 +2,7 @@
 package org.bukkit;
 
 import java.util.List;
+import java.util.logging.Logger;
 
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
@@ -73,6 +74,10 @@ public final class Bukkit {
 
 	public static World getWorld(String name) {
 		return server.getWorld(name);
+	}
+
+	public static Logger getLogger() {
+		return server.getLogger();
 	}
 
 	public static Inventory createInventory(InventoryHolder owner, int size, String title) {

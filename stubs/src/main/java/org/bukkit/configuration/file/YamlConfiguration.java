@@ -1,10 +1,15 @@
 // Stand-in for the Bukkit API (CraftBukkit 1.7.2): a configuration in YAML (on SnakeYAML), saved in block style.
 package org.bukkit.configuration.file;
 
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import org.bukkit.Bukkit;
 import org.bukkit.configuration.Configuration;
@@ -183,5 +188,29 @@ public class YamlConfiguration extends FileConfiguration {
 			options = new YamlConfigurationOptions(this);
 		}
 		return (YamlConfigurationOptions) options;
+	}
+
+	/** Loads the file; a missing file gives an empty configuration, a bad one is logged (SEVERE). */
+	public static YamlConfiguration loadConfiguration(File file) {
+		if (file == null) {
+			throw new IllegalArgumentException("File cannot be null");
+		}
+
+		YamlConfiguration config = new YamlConfiguration();
+
+		try {
+			config.load(file);
+		} catch (FileNotFoundException ex) {
+		} catch (IOException ex) {
+			logger().log(Level.SEVERE, "Cannot load " + file, ex);
+		} catch (InvalidConfigurationException ex) {
+			logger().log(Level.SEVERE, "Cannot load " + file, ex);
+		}
+
+		return config;
+	}
+
+	private static Logger logger() {
+		return Bukkit.getServer() != null ? Bukkit.getLogger() : Logger.getLogger("Minecraft");
 	}
 }
