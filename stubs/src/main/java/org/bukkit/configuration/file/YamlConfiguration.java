@@ -4,7 +4,6 @@ package org.bukkit.configuration.file;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -206,24 +205,6 @@ public class YamlConfiguration extends FileConfiguration {
 			logger().log(Level.SEVERE, "Cannot load " + file, ex);
 		} catch (InvalidConfigurationException ex) {
 			logger().log(Level.SEVERE, "Cannot load " + file, ex);
-		}
-
-		return config;
-	}
-
-	public static YamlConfiguration loadConfiguration(InputStream stream) {
-		if (stream == null) {
-			throw new IllegalArgumentException("Stream cannot be null");
-		}
-
-		YamlConfiguration config = new YamlConfiguration();
-
-		try {
-			config.load(stream);
-		} catch (IOException ex) {
-			logger().log(Level.SEVERE, "Cannot load configuration from stream", ex);
-		} catch (InvalidConfigurationException ex) {
-			logger().log(Level.SEVERE, "Cannot load configuration from stream", ex);
 		}
 
 		return config;
