@@ -87,6 +87,10 @@ public class Location implements Cloneable {
 	}
 
 	/** @throws IllegalArgumentException for null, a null world, or another world */
+	public double distance(Location o) {
+		return Math.sqrt(distanceSquared(o));
+	}
+
 	public double distanceSquared(Location o) {
 		if (o == null) {
 			throw new IllegalArgumentException("Cannot measure distance to a null location");
