@@ -84,6 +84,8 @@ public final class Main {
 		}
 		CraftServer.setConsoleEcho(out);
 		CraftServer server = CraftServer.start(new File("."), port, ip);
+		// The server makes its plugins folder, as the plugins' data folders live in it.
+		new File("plugins").mkdirs();
 		if (classpathPlugin) {
 			try {
 				server.loadPluginFromClasspath();
