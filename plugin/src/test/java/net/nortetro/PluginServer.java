@@ -100,7 +100,8 @@ public final class PluginServer {
 		return String.join("\n", player.getMessages());
 	}
 
-	private static void delete(File f) {
+	/** Deletes a file or a folder with all it holds. */
+	public static void delete(File f) {
 		File[] children = f.listFiles();
 		if (children != null) {
 			for (File c : children) {

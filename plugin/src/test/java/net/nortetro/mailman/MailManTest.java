@@ -72,7 +72,7 @@ public class MailManTest {
 	@Test
 	void aLetterSentOnOneServerIsReadOnTheOther() throws Exception {
 		File dir = new File("server2");
-		delete(dir);
+		PluginServer.delete(dir);
 		new File(dir, "plugins/NorteTro").mkdirs();
 		Files.write(new File(dir, "plugins/NorteTro/npcs.yml").toPath(), NPCS.getBytes(StandardCharsets.UTF_8));
 		other = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-Dhttp.proxyHost=127.0.0.1", "-Dhttp.proxyPort=" + PluginServer.relayPort(),
@@ -267,15 +267,5 @@ public class MailManTest {
 				server.rightClick(player, e);
 			}
 		}
-	}
-
-	private static void delete(File f) {
-		File[] children = f.listFiles();
-		if (children != null) {
-			for (File c : children) {
-				delete(c);
-			}
-		}
-		f.delete();
 	}
 }
