@@ -64,9 +64,8 @@ public class BukkitPluginUpdater {
 
     /**
      * Downloads url into folder/fileName, replacing an older download.
-     * @return true if the file was saved
      */
-    public boolean saveFile(File folder, String fileName, String url, boolean announce) {
+    public void saveFile(File folder, String fileName, String url, boolean announce) {
         folder.mkdirs();
         try {
             InputStream in = new URL(url).openStream();
@@ -74,11 +73,10 @@ public class BukkitPluginUpdater {
             in.close();
         } catch (IOException e) {
             Logger.getLogger("Minecraft").warning("[NorteTro] Could not download " + url + ": " + e);
-            return false;
+            return;
         }
         if (announce) {
             Logger.getLogger("Minecraft").info("[NorteTro] Saved " + fileName + " to " + folder);
         }
-        return true;
     }
 }

@@ -16,7 +16,6 @@ import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.event.player.PlayerKickEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
-import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 
@@ -79,11 +78,10 @@ public class TraderInventoryListener implements Listener {
 				// since inventory doesn't autofill slot when trader's stock is infinite, we do it manually,
 				// a tick later: added now, the copy would join the stack the click takes
 				if(trader.isStockUnlimited() && wasTopInv){
-					final Inventory top = view.getTopInventory();
 					final ItemStack copy = slot.clone();
 					Bukkit.getScheduler().runTask(plugin, new Runnable(){
 						public void run(){
-							top.addItem(copy);
+							view.getTopInventory().addItem(copy);
 						}
 					});
 				}

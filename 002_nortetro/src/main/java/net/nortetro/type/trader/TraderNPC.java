@@ -62,8 +62,8 @@ public class TraderNPC extends NPC {
 		Stockable s = getStockable(m);
 
 		if(s == null){
-			stock.add(new Stockable(m, buy ? price : -1, buy, buy ? -1 : price, !buy));
-			return true;
+			s = new Stockable(m, -1, false, -1, false);
+			stock.add(s);
 		}
 
 		if(buy ? s.isBuying() : s.isSelling())
