@@ -1,6 +1,7 @@
 package net.nortetro.type.guardian;
 
 import com.massivecraft.factions.Faction;
+
 import java.util.ArrayList;
 import java.util.logging.Logger;
 
