@@ -6,12 +6,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
-import net.milkbowl.vault.Vault;
+import net.milkbowl.vault.permission.Permission;
+import net.milkbowl.vault.permission.StandInPermission;
 
 import org.bukkit.craftbukkit.v1_7_R1.CraftServer;
 import org.bukkit.craftbukkit.v1_7_R1.entity.CraftPlayer;
-import org.bukkit.entity.Entity;
-import org.bukkit.entity.HumanEntity;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
@@ -24,17 +23,12 @@ public class DebugReportTest {
 	void stop() {
 		System.clearProperty("standin.noVault");
 		System.clearProperty("standin.noFactions");
-		if (server != null && !server.isStopped()) {
-			server.stop();
-		}
+		PluginServer.stop();
 	}
 
 	/** A fresh server with the NPCs of StartTest and the config keys given; alice joins. */
 	void start(String... config) throws Exception {
-		PluginServer.reset();
-		PluginServer.config(config);
-		PluginServer.npcs(StartTest.NPCS);
-		server = PluginServer.start();
+		server = PluginServer.start(StartTest.NPCS, config);
 		alice = server.join("alice");
 	}
 
@@ -44,16 +38,12 @@ public class DebugReportTest {
 
 	/** alice selects Bob and makes him a guardian. */
 	void toggleBob() {
-		for (Entity e : server.getWorlds().get(0).getEntities()) {
-			if (e instanceof HumanEntity && ((HumanEntity) e).getName().equals("Bob")) {
-				server.rightClick(alice, e);
-			}
-		}
+		PluginServer.select(alice, "Bob");
 		server.dispatch(alice, "/guardian toggle");
 	}
 
-	Vault vault() {
-		return (Vault) server.getPluginManager().getPlugin("Vault");
+	StandInPermission permission() {
+		return (StandInPermission) server.getServicesManager().getRegistration(Permission.class).getProvider();
 	}
 
 	/** The report's lines from the last report in the log. */
@@ -89,7 +79,7 @@ public class DebugReportTest {
 	void linkedPluginsAreFoundAndUsedOnlyWhenTheConfigAsks() throws Exception {
 		// Off: Vault is present but its permissions and economy are not asked.
 		start("guardian", "5.0");
-		vault().getPermission().playerAdd(null, "alice", "NorteTro.debug.report");
+		permission().playerAdd(null, "alice", "NorteTro.debug.report");
 		server.dispatch(alice, "/nortetroreport");
 		assertEquals("§cYou do not have permission to do that", said());
 		toggleBob();
@@ -99,17 +89,17 @@ public class DebugReportTest {
 
 		// On: Vault grants the report and the economy charges the toggle.
 		start("use-permissions", "true", "enable-economy", "true", "guardian", "5.0");
-		vault().getPermission().playerAdd(null, "alice", "NorteTro.debug.report");
-		vault().getEconomy().setBalance("alice", 3);
+		permission().playerAdd(null, "alice", "NorteTro.debug.report");
+		PluginServer.economy().setBalance("alice", 3);
 		server.dispatch(alice, "/nortetroreport");
 		assertEquals("Debug Report Printed to Console", said());
 		assertTrue(report().contains("Vault Version: Vault v1.0-standin"), report());
 		toggleBob();
 		assertTrue(said().endsWith("\n§cYou cannot pay 5.00 Dollars"), said());
-		vault().getEconomy().setBalance("alice", 8);
+		PluginServer.economy().setBalance("alice", 8);
 		server.dispatch(alice, "/guardian toggle");
 		assertTrue(said().endsWith("Bob§a is now a guardian!"), said());
-		assertEquals(3.0, vault().getEconomy().getBalance("alice"));
+		assertEquals(3.0, PluginServer.economy().getBalance("alice"));
 		server.stop();
 
 		// Neither Vault nor Factions on the server: nothing is linked, toggling is free.

@@ -32,9 +32,7 @@ public class MiscJobsTest {
 
 	@AfterEach
 	void stop() throws IOException {
-		if (server != null && !server.isStopped()) {
-			server.stop();
-		}
+		PluginServer.stop();
 		builds();
 	}
 
@@ -53,7 +51,7 @@ public class MiscJobsTest {
 	private Entity startWithBob(double y) throws IOException {
 		PluginServer.npcs("0: {name: Bob, owner: alice, type: regular, world: world, x: 5.5, y: " + y + ", z: 5.5}\n");
 		server = PluginServer.start();
-		return NorteTro.getNorteTro().npcs[0].npc.getBukkitEntity();
+		return PluginServer.npc("Bob");
 	}
 
 	private String log() {

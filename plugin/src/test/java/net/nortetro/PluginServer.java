@@ -7,8 +7,16 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Scanner;
 
+import net.milkbowl.vault.economy.Economy;
+import net.milkbowl.vault.economy.StandInEconomy;
+
+import org.bukkit.Bukkit;
 import org.bukkit.craftbukkit.v1_7_R1.CraftServer;
 import org.bukkit.craftbukkit.v1_7_R1.entity.CraftPlayer;
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.HumanEntity;
+
+import com.sun.net.httpserver.HttpServer;
 
 import example.relay.RelayServer;
 
@@ -21,7 +29,8 @@ public final class PluginServer {
 
 	public static final File DATA = new File("plugins/NorteTro");
 	public static final File BUILDS = new File("builds");
-	private static RelayServer.Handle relay;
+	private static HttpServer relay;
+	private static CraftServer running;
 
 	private PluginServer() {
 	}
@@ -32,15 +41,15 @@ public final class PluginServer {
 			BUILDS.mkdirs();
 			relay = RelayServer.start(0, BUILDS);
 			System.setProperty("http.proxyHost", "127.0.0.1");
-			System.setProperty("http.proxyPort", String.valueOf(relay.getPort()));
+			System.setProperty("http.proxyPort", String.valueOf(relay.getAddress().getPort()));
 		}
-		return relay.getPort();
+		return relay.getAddress().getPort();
 	}
 
 	/** Starts a new relay (the old one stops), so no mailman or letter of an earlier test is known. */
 	public static synchronized int freshRelay() throws IOException {
 		if (relay != null) {
-			relay.stop();
+			relay.stop(0);
 			relay = null;
 		}
 		return relayPort();
@@ -90,9 +99,51 @@ public final class PluginServer {
 		LinkedPluginManager.usePermissions = false;
 		LinkedPluginManager.useEconomy = false;
 		NorteTro.economy = null;
-		CraftServer server = CraftServer.start(new File("."), 25565, "127.0.0.1");
-		server.loadPluginFromClasspath();
-		return server;
+		running = CraftServer.start(new File("."), 25565, "127.0.0.1");
+		running.loadPluginFromClasspath();
+		return running;
+	}
+
+	/** Starts a server that has no data yet but this npcs.yml and the config's keys set as given. */
+	public static CraftServer start(String npcs, String... config) throws IOException {
+		reset();
+		config(config);
+		npcs(npcs);
+		return start();
+	}
+
+	/** Stops the last started server unless it has stopped. */
+	public static void stop() {
+		if (running != null && !running.isStopped()) {
+			running.stop();
+		}
+	}
+
+	/** The NPC of that name in the world, or null. */
+	public static Entity npc(String name) {
+		for (Entity e : Bukkit.getWorlds().get(0).getEntities()) {
+			if (e instanceof HumanEntity && ((HumanEntity) e).getName().equals(name)) {
+				return e;
+			}
+		}
+		return null;
+	}
+
+	/** The player right-clicks the NPC of that name, which selects it. */
+	public static void select(CraftPlayer player, String npc) {
+		running.rightClick(player, npc(npc));
+	}
+
+	/** What the player is sent for the command line. */
+	public static String run(CraftPlayer player, String line) {
+		int from = player.getMessages().size();
+		running.dispatch(player, line);
+		return String.join("\n", player.getMessages().subList(from, player.getMessages().size()));
+	}
+
+	/** The stand-in economy that Vault registered on the running server. */
+	public static StandInEconomy economy() {
+		return (StandInEconomy) Bukkit.getServicesManager().getRegistration(Economy.class).getProvider();
 	}
 
 	/** Everything the player was sent, one message a line. */

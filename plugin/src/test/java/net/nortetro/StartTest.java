@@ -9,7 +9,6 @@ import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.craftbukkit.v1_7_R1.CraftServer;
 import org.bukkit.craftbukkit.v1_7_R1.entity.CraftPlayer;
 import org.bukkit.entity.Entity;
-import org.bukkit.entity.HumanEntity;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -36,18 +35,7 @@ public class StartTest {
 
 	@AfterEach
 	void stop() {
-		if (server != null && !server.isStopped()) {
-			server.stop();
-		}
-	}
-
-	Entity npcNamed(String name) {
-		for (Entity e : server.getWorlds().get(0).getEntities()) {
-			if (e instanceof HumanEntity && ((HumanEntity) e).getName().equals(name)) {
-				return e;
-			}
-		}
-		return null;
+		PluginServer.stop();
 	}
 
 	/** What the player was sent after joining. */
@@ -66,16 +54,16 @@ public class StartTest {
 		PluginServer.npcs(NPCS);
 		server = PluginServer.start();
 		assertEquals(PluginServer.bundledConfig(), PluginServer.read("config.yml"));
-		Entity bob = npcNamed("Bob");
+		Entity bob = PluginServer.npc("Bob");
 		assertNotNull(bob);
 		assertEquals(5.5, bob.getLocation().getX());
 		assertEquals(64.0, bob.getLocation().getY());
 		assertEquals(90.0f, bob.getLocation().getYaw());
 		for (String name : new String[] { "Gus", "Sam", "Tia", "Max", "Sue" }) {
-			assertNotNull(npcNamed(name), name);
+			assertNotNull(PluginServer.npc(name), name);
 		}
 		server.tick(40);
-		assertEquals(-3.5, npcNamed("Gus").getLocation().getX());
+		assertEquals(-3.5, PluginServer.npc("Gus").getLocation().getX());
 		server.stop();
 		// Every key of every NPC comes back with its value: type, place, messages and type state.
 		assertEquals(yaml(NPCS).getValues(true).toString(), yaml(PluginServer.read("npcs.yml")).getValues(true).toString());
@@ -86,7 +74,7 @@ public class StartTest {
 		PluginServer.npcs("0: {name: Bob, owner: alice, world: world, x: 5.5, y: 64.0, z: 5.5}\n");
 		server = PluginServer.start();
 		assertTrue(new java.io.File(PluginServer.DATA, "npcs.yml.corrupt").exists());
-		assertNull(npcNamed("Bob"));
+		assertNull(PluginServer.npc("Bob"));
 		server.stop();
 		assertTrue(PluginServer.read("npcs.yml.corrupt").contains("Bob"));
 	}
@@ -96,19 +84,16 @@ public class StartTest {
 		PluginServer.npcs(NPCS);
 		server = PluginServer.start();
 		CraftPlayer alice = server.join("alice");
-		server.rightClick(alice, server.getWorlds().get(0).spawnEntity(npcNamed("Bob").getLocation(), org.bukkit.entity.EntityType.COW));
-		server.rightClick(alice, npcNamed("Bob"));
+		server.rightClick(alice, server.getWorlds().get(0).spawnEntity(PluginServer.npc("Bob").getLocation(), org.bukkit.entity.EntityType.COW));
+		PluginServer.select(alice, "Bob");
 		assertEquals("§aYou selected §eBob", said(alice));
 		server.dispatch(alice, "/guardian toggle");
 		assertTrue(PluginServer.said(alice).endsWith("Bob§a is now a guardian!"), PluginServer.said(alice));
 		server.stop();
 
-		PluginServer.reset();
-		PluginServer.config("right-click-selecting", "false");
-		PluginServer.npcs(NPCS);
-		server = PluginServer.start();
+		server = PluginServer.start(NPCS, "right-click-selecting", "false");
 		alice = server.join("alice");
-		server.rightClick(alice, npcNamed("Bob"));
+		PluginServer.select(alice, "Bob");
 		assertEquals("", said(alice));
 		server.dispatch(alice, "/guardian toggle");
 		assertEquals("§cYou need to select an NPC first!", said(alice));

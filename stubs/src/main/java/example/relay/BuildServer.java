@@ -15,76 +15,50 @@ import java.util.regex.Pattern;
 /**
  * One file per build in the folder (read again on every request); the build number is the last run
  * of digits in the file name without its extension ("NorteTro-b42.jar" is build 42); files without
- * digits are no build. The recommended build is the one given at start, or the newest.
+ * digits are no build. The newest build is the recommended one.
  */
 final class BuildServer {
 
-	private static final Pattern DIGITS = Pattern.compile("(\\d+)(?!.*\\d)");
+	private static final Pattern NUMBER = Pattern.compile("(\\d+)\\D*$");
 
 	private final File folder;
-	private final Integer recommended;
 
-	BuildServer(File folder, Integer recommended) {
+	BuildServer(File folder) {
 		this.folder = folder;
-		this.recommended = recommended;
 	}
 
 	/** Build number to file name, newest first. */
-	TreeMap<Integer, String> builds() {
+	private TreeMap<Integer, String> builds() {
 		TreeMap<Integer, String> builds = new TreeMap<Integer, String>(Collections.<Integer>reverseOrder());
-		File[] files = folder == null ? null : folder.listFiles();
-		if (files == null) {
-			return builds;
-		}
-		for (File f : files) {
-			String name = f.getName();
-			if (!f.isFile() || name.startsWith(".")) {
-				continue;
-			}
-			Integer n = number(name);
-			if (n != null) {
-				String had = builds.get(n);
-				if (had == null || name.compareTo(had) < 0) {
-					builds.put(n, name);
-				}
+		File[] files = folder.listFiles();
+		for (int i = 0; files != null && i < files.length; i++) {
+			String name = files[i].getName();
+			Matcher m = NUMBER.matcher(name.replaceFirst("(.)\\.[^.]*$", "$1"));
+			if (files[i].isFile() && m.find()) {
+				builds.put(Integer.valueOf(m.group(1)), name);
 			}
 		}
 		return builds;
-	}
-
-	static Integer number(String fileName) {
-		int dot = fileName.lastIndexOf('.');
-		String base = dot > 0 ? fileName.substring(0, dot) : fileName;
-		Matcher m = DIGITS.matcher(base);
-		if (!m.find() || m.group(1).replaceFirst("^0+(?=.)", "").length() > 9) {
-			return null;
-		}
-		return Integer.valueOf(m.group(1));
 	}
 
 	/** {"builds":[{"number":N},...]} newest first. */
 	Map<String, Object> jobJson() {
 		List<Object> list = new ArrayList<Object>();
 		for (Integer n : builds().keySet()) {
-			Map<String, Object> b = new LinkedHashMap<String, Object>();
-			b.put("number", n);
-			list.add(b);
+			list.add(Collections.singletonMap("number", n));
 		}
-		Map<String, Object> r = new LinkedHashMap<String, Object>();
-		r.put("builds", list);
-		return r;
+		return Collections.<String, Object>singletonMap("builds", list);
 	}
 
 	/** {"build":N,"name":"<file name>"} for the recommended build, or null when there is none. */
 	Map<String, Object> recommendedJson() {
 		TreeMap<Integer, String> builds = builds();
-		Integer n = recommended != null ? recommended : (builds.isEmpty() ? null : builds.firstKey());
-		if (n == null || !builds.containsKey(n)) {
+		if (builds.isEmpty()) {
 			return null;
 		}
 		Map<String, Object> r = new LinkedHashMap<String, Object>();
-		r.put("build", n);
-		r.put("name", builds.get(n));
+		r.put("build", builds.firstKey());
+		r.put("name", builds.firstEntry().getValue());
 		return r;
 	}
 }

@@ -11,7 +11,7 @@ final class Json {
 	private Json() {
 	}
 
-	/** Writes String, Boolean, Number, null, Map (keys as strings, in iteration order) and List values. */
+	/** Writes String, Boolean, Integer, null, Map (keys as strings, in iteration order) and List values. */
 	static String write(Object value) {
 		StringBuilder sb = new StringBuilder();
 		write(sb, value);
@@ -23,7 +23,7 @@ final class Json {
 			sb.append("null");
 		} else if (value instanceof String) {
 			string(sb, (String) value);
-		} else if (value instanceof Boolean || value instanceof Integer || value instanceof Long) {
+		} else if (value instanceof Boolean || value instanceof Integer) {
 			sb.append(value.toString());
 		} else if (value instanceof Map) {
 			sb.append('{');
@@ -57,28 +57,12 @@ final class Json {
 		sb.append('"');
 		for (int i = 0; i < s.length(); i++) {
 			char c = s.charAt(i);
-			switch (c) {
-			case '"':
-				sb.append("\\\"");
-				break;
-			case '\\':
-				sb.append("\\\\");
-				break;
-			case '\n':
-				sb.append("\\n");
-				break;
-			case '\r':
-				sb.append("\\r");
-				break;
-			case '\t':
-				sb.append("\\t");
-				break;
-			default:
-				if (c < 0x20 || c == 0x2028 || c == 0x2029) {
-					sb.append(String.format("\\u%04x", (int) c));
-				} else {
-					sb.append(c);
-				}
+			if (c == '"' || c == '\\') {
+				sb.append('\\').append(c);
+			} else if (c < 0x20) {
+				sb.append(String.format("\\u%04x", (int) c));
+			} else {
+				sb.append(c);
 			}
 		}
 		sb.append('"');

@@ -8,6 +8,7 @@ import java.net.SocketException;
 import java.net.UnknownHostException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -21,17 +22,19 @@ import java.util.Map;
  * names the other. A letter is held for the receiving mailman's server and handed out by every
  * check_mail_server of that server (the plugin keeps only what the last answer lists, since
  * {@code "messages":"none"} clears its mailboxes, and it drops repeats itself); it is dropped when
- * the receiving mailman is unregistered or after the hold time.
+ * the receiving mailman is unregistered.
  */
 final class MailRelay {
 
 	/** The port a Minecraft server listens on when none is named. */
 	static final int DEFAULT_MC_PORT = 25565;
 
+	private static final List<String> PATHS = Arrays.asList("/register_mailman.php", "/unregister_mailman.php",
+			"/is_mailman_linked.php", "/send_mail.php", "/check_mail_server.php");
+
 	private static final class Mailman {
 		String mmid;
 		String server;
-		String name;
 		int npcid;
 		String esid;
 		String epn;
@@ -47,33 +50,23 @@ final class MailRelay {
 		String playerTo;
 		String playerFrom;
 		String ipFrom;
-		String status;
-		long time;
 	}
 
 	private final Map<String, Mailman> mailmen = new LinkedHashMap<String, Mailman>();
 	private final List<Letter> letters = new ArrayList<Letter>();
 	private final SecureRandom random = new SecureRandom();
-	private final long holdMillis;
 	private long nextLetterId = 1;
-
-	MailRelay(long holdMillis) {
-		this.holdMillis = holdMillis;
-	}
 
 	/** Answers one request to letters.example, or null when the path is not one of the relay's. */
 	synchronized Map<String, Object> handle(String path, Map<String, String> q, InetAddress caller) {
-		if (!path.equals("/register_mailman.php") && !path.equals("/unregister_mailman.php")
-				&& !path.equals("/is_mailman_linked.php") && !path.equals("/send_mail.php")
-				&& !path.equals("/check_mail_server.php")) {
+		if (!PATHS.contains(path)) {
 			return null;
 		}
 		Integer port = parsePort(q.get("port"));
 		if (port == null) {
-			return error(q.containsKey("port") ? "INVALID_PORT" : "MISSING_PARAMETER port");
+			return error("INVALID_PORT");
 		}
 		String server = canonical(caller) + ":" + port;
-		expireLetters();
 		if (path.equals("/register_mailman.php")) {
 			return register(server, q);
 		} else if (path.equals("/unregister_mailman.php")) {
@@ -90,7 +83,7 @@ final class MailRelay {
 	private Map<String, Object> register(String server, Map<String, String> q) {
 		Integer npcid = parseInt(q.get("npcid"));
 		if (npcid == null) {
-			return error(q.containsKey("npcid") ? "INVALID_NPC_ID" : "MISSING_PARAMETER npcid");
+			return error("INVALID_NPC_ID");
 		}
 		Mailman old = find(server, npcid.intValue());
 		if (old != null) {
@@ -118,7 +111,6 @@ final class MailRelay {
 		Mailman m = new Mailman();
 		m.mmid = newMmid();
 		m.server = server;
-		m.name = q.containsKey("name") ? q.get("name") : "";
 		m.npcid = npcid.intValue();
 		m.esid = esid;
 		m.epn = q.get("epn");
@@ -146,29 +138,19 @@ final class MailRelay {
 
 	private Map<String, Object> isLinked(String server, Map<String, String> q) {
 		String list = q.get("mmids");
-		if (list != null) {
-			Map<String, Object> r = new LinkedHashMap<String, Object>();
-			for (String mmid : list.split("\\.")) {
-				if (mmid.length() > 0) {
-					Mailman m = own(server, mmid);
-					r.put(mmid, Boolean.valueOf(m != null && partner(m) != null));
-				}
-			}
-			return r;
+		if (list == null) {
+			Mailman m = own(server, q.get("mmid"));
+			return response(m != null && partner(m) != null ? "TRUE" : "FALSE");
 		}
-		if (!q.containsKey("mmid")) {
-			return error("MISSING_PARAMETER mmid");
+		Map<String, Object> r = new LinkedHashMap<String, Object>();
+		for (String mmid : list.split("\\.")) {
+			Mailman m = own(server, mmid);
+			r.put(mmid, Boolean.valueOf(m != null && partner(m) != null));
 		}
-		Mailman m = own(server, q.get("mmid"));
-		return response(m != null && partner(m) != null ? "TRUE" : "FALSE");
+		return r;
 	}
 
 	private Map<String, Object> sendMail(String server, Map<String, String> q) {
-		for (String p : new String[] { "message", "eplayer", "player" }) {
-			if (q.get(p) == null) {
-				return error("MISSING_PARAMETER " + p);
-			}
-		}
 		Mailman m = own(server, q.get("mmid"));
 		Mailman to = m == null ? null : partner(m);
 		if (to == null) {
@@ -182,21 +164,12 @@ final class MailRelay {
 		l.playerTo = q.get("eplayer");
 		l.playerFrom = q.get("player");
 		l.ipFrom = displayName(m.server);
-		l.status = "unread";
-		l.time = System.currentTimeMillis();
 		letters.add(l);
 		return response("SENT");
 	}
 
 	private Map<String, Object> checkMail(String server) {
 		Map<String, Object> r = new LinkedHashMap<String, Object>();
-		int n = 0;
-		for (Letter l : letters) {
-			if (l.server.equals(server)) {
-				n++;
-			}
-		}
-		r.put("messages", n == 0 ? "none" : String.valueOf(n));
 		for (Letter l : letters) {
 			if (l.server.equals(server)) {
 				Map<String, Object> o = new LinkedHashMap<String, Object>();
@@ -205,23 +178,12 @@ final class MailRelay {
 				o.put("player_to", l.playerTo);
 				o.put("player_from", l.playerFrom);
 				o.put("ip_from", l.ipFrom);
-				o.put("status", l.status);
+				o.put("status", "unread");
 				r.put(String.valueOf(l.id), o);
 			}
 		}
+		r.put("messages", r.isEmpty() ? "none" : String.valueOf(r.size()));
 		return r;
-	}
-
-	private void expireLetters() {
-		if (holdMillis <= 0) {
-			return;
-		}
-		long oldest = System.currentTimeMillis() - holdMillis;
-		for (Iterator<Letter> it = letters.iterator(); it.hasNext();) {
-			if (it.next().time < oldest) {
-				it.remove();
-			}
-		}
 	}
 
 	/** The mailman named by mmid if it belongs to this server, else null. */
@@ -285,20 +247,12 @@ final class MailRelay {
 
 	/** The address when s is a dotted IPv4 address (no name lookup), else null. */
 	static InetAddress ipv4Literal(String s) {
-		if (s == null || !s.matches("\\d{1,3}(\\.\\d{1,3}){3}")) {
+		String octet = "(25[0-5]|2[0-4]\\d|1?\\d?\\d)";
+		if (s == null || !s.matches(octet + "(\\." + octet + "){3}")) {
 			return null;
 		}
-		byte[] b = new byte[4];
-		String[] parts = s.split("\\.");
-		for (int i = 0; i < 4; i++) {
-			int v = Integer.parseInt(parts[i]);
-			if (v > 255) {
-				return null;
-			}
-			b[i] = (byte) v;
-		}
 		try {
-			return InetAddress.getByAddress(b);
+			return InetAddress.getByName(s);
 		} catch (UnknownHostException e) {
 			return null;
 		}
@@ -306,25 +260,12 @@ final class MailRelay {
 
 	/** The address as text; any address of this machine is "127.0.0.1". */
 	static String canonical(InetAddress a) {
-		if (a.isLoopbackAddress() || a.isAnyLocalAddress()) {
-			return "127.0.0.1";
-		}
 		try {
-			if (NetworkInterface.getByInetAddress(a) != null) {
+			if (a.isLoopbackAddress() || a.isAnyLocalAddress() || NetworkInterface.getByInetAddress(a) != null) {
 				return "127.0.0.1";
 			}
 		} catch (SocketException e) {
 			// not a local address
-		}
-		byte[] b = a.getAddress();
-		if (b.length == 16) {
-			boolean mapped = b[10] == (byte) 0xff && b[11] == (byte) 0xff;
-			for (int i = 0; i < 10 && mapped; i++) {
-				mapped = b[i] == 0;
-			}
-			if (mapped) {
-				return (b[12] & 0xff) + "." + (b[13] & 0xff) + "." + (b[14] & 0xff) + "." + (b[15] & 0xff);
-			}
 		}
 		return a.getHostAddress();
 	}

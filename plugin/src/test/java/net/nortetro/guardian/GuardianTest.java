@@ -9,10 +9,8 @@ import com.massivecraft.factions.FPlayers;
 import com.massivecraft.factions.Faction;
 import com.massivecraft.factions.Factions;
 
-import net.milkbowl.vault.economy.Economy;
 import net.milkbowl.vault.economy.StandInEconomy;
 
-import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.World;
 import org.bukkit.craftbukkit.v1_7_R1.CraftServer;
@@ -35,41 +33,23 @@ public class GuardianTest {
 
 	@AfterEach
 	void stop() {
-		if (server != null && !server.isStopped()) {
-			server.stop();
-		}
+		PluginServer.stop();
 	}
 
 	/** Starts with regular NPC Bob at 5.5 64 5.5, selected by alice. */
 	private void start(String... config) throws Exception {
-		PluginServer.reset();
-		if (config.length > 0) {
-			PluginServer.config(config);
-		}
-		PluginServer.npcs("0: {name: Bob, owner: alice, type: regular, world: world, x: 5.5, y: 64.0, z: 5.5}\n"
+		server = PluginServer.start("0: {name: Bob, owner: alice, type: regular, world: world, x: 5.5, y: 64.0, z: 5.5}\n"
 				+ "1: {name: Ann, owner: alice, type: regular, world: world, x: 60.5, y: 64.0, z: 60.5}\n"
-				+ "2: {name: Tom, owner: alice, type: trader, world: world, x: -60.5, y: 64.0, z: -60.5}\n");
-		server = PluginServer.start();
+				+ "2: {name: Tom, owner: alice, type: trader, world: world, x: -60.5, y: 64.0, z: -60.5}\n", config);
 		world = server.getWorlds().get(0);
 		alice = server.join("alice");
-		bob = npcAt(5.5);
+		bob = PluginServer.npc("Bob");
 		server.rightClick(alice, bob);
-	}
-
-	private Entity npcAt(double x) {
-		for (Entity e : world.getEntities()) {
-			if (e.getLocation().getX() == x) {
-				return e;
-			}
-		}
-		return null;
 	}
 
 	/** What alice is sent for the line. */
 	private String run(String line) {
-		int n = alice.getMessages().size();
-		server.dispatch(alice, line);
-		return String.join("\n", alice.getMessages().subList(n, alice.getMessages().size()));
+		return PluginServer.run(alice, line);
 	}
 
 	private LivingEntity spawn(EntityType type, double x, double z) {
@@ -137,7 +117,7 @@ public class GuardianTest {
 		run("/guardian toggle");
 		run("/guardian addflag p:carol");
 		run("/guardian aggro");
-		server.rightClick(alice, npcAt(60.5));
+		PluginServer.select(alice, "Ann");
 		run("/guardian toggle");
 		run("/guardian addflag f:Reds");
 		run("/guardian aggro");
@@ -153,7 +133,7 @@ public class GuardianTest {
 	@Test
 	void toggleIsRefusedWithoutSelectionForOtherTypesAndWhenThePlayerCannotPay() throws Exception {
 		start("enable-economy", "true", "guardian", "50.0");
-		StandInEconomy eco = (StandInEconomy) Bukkit.getServicesManager().getRegistration(Economy.class).getProvider();
+		StandInEconomy eco = PluginServer.economy();
 		eco.setBalance("alice", 40);
 		assertTrue(run("/guardian toggle").contains("You cannot pay"));
 		assertTrue(run("/guardian aggro").contains("That NPC is not a guardian"), "still regular");
@@ -162,7 +142,7 @@ public class GuardianTest {
 		assertTrue(run("/guardian toggle").contains("is now a guardian"));
 		assertEquals(10, eco.getBalance("alice"), 1e-9);
 		assertTrue(run("/guardian toggle").contains("already a guardian"));
-		server.rightClick(alice, npcAt(-60.5));
+		PluginServer.select(alice, "Tom");
 		assertTrue(run("/guardian toggle").contains("toggled back to regular"));
 		assertEquals(10, eco.getBalance("alice"), 1e-9);
 		CraftPlayer bert = server.join("bert");

@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.fail;
+import static net.nortetro.PluginServer.economy;
+import static net.nortetro.PluginServer.select;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -17,12 +19,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import net.milkbowl.vault.economy.Economy;
-import net.milkbowl.vault.economy.StandInEconomy;
-
 import org.bukkit.craftbukkit.v1_7_R1.CraftServer;
 import org.bukkit.craftbukkit.v1_7_R1.entity.CraftPlayer;
-import org.bukkit.entity.Entity;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -34,7 +32,6 @@ public class MailManTest {
 	private static final String NPCS = "0: {name: Mel, owner: alice, type: mailman, world: world, x: 5.5, y: 64.0, z: 5.5}\n"
 			+ "1: {name: Rex, owner: alice, type: regular, world: world, x: 9.5, y: 64.0, z: 9.5}\n"
 			+ "2: {name: Max, owner: alice, type: mailman, world: world, x: 13.5, y: 64.0, z: 13.5}\n";
-	private static final double MEL = 5.5, REX = 9.5, MAX = 13.5;
 
 	private CraftServer server;
 	private CraftPlayer alice;
@@ -64,9 +61,7 @@ public class MailManTest {
 		if (other != null) {
 			other.destroyForcibly();
 		}
-		if (server != null && !server.isStopped()) {
-			server.stop();
-		}
+		PluginServer.stop();
 	}
 
 	@Test
@@ -105,7 +100,7 @@ public class MailManTest {
 		otherSays("/mailman getip", "[bob] Your server's IP is 127.0.0.1:25566");
 		otherSays("/mailman register 127.0.0.1 0", "is now registered to the NPC with the id");
 
-		select(alice, MEL);
+		select(alice, "Mel");
 		assertEquals("§eMel§a is now registered to the NPC with the id §e0§a on §e127.0.0.1", say("/mailman register 127.0.0.1:25566 0"));
 		server.tick(25); // the link check
 		assertEquals("§aMessage sent!", say("/mailman send bob hi there bob"));
@@ -123,10 +118,10 @@ public class MailManTest {
 
 	@Test
 	void registrationAnswers() throws Exception {
-		select(alice, MEL);
+		select(alice, "Mel");
 		assertTrue(say("/mailman register 127.0.0.1 2").contains("is now registered to the NPC with the id §e2"));
 		assertEquals("§cThat NPC is already registered!", say("/mailman register 127.0.0.1:25566 7"));
-		select(alice, MAX);
+		select(alice, "Max");
 		// an invalid address is an error of the relay: the player is sent to the console
 		assertTrue(say("/mailman register mc.example.com 0").startsWith("§cAn error has occurred in performing your command."));
 		assertTrue(String.join("\n", server.getLogLines()).contains("'/mailman register': INVALID_IP_ADDRESS"));
@@ -138,7 +133,7 @@ public class MailManTest {
 		stop();
 		new File(PluginServer.DATA, "MailManData.dat").delete();
 		restart();
-		select(alice, MEL);
+		select(alice, "Mel");
 		assertTrue(say("/mailman info").contains("is not linked"));
 		assertTrue(say("/mailman register 10.1.1.1 9").contains("already registered, but the local data was lost"));
 		assertTrue(say("/mailman info").contains("ENPCID: 2\nESID: 127.0.0.1"), said());
@@ -146,10 +141,10 @@ public class MailManTest {
 
 	@Test
 	void unregister() throws Exception {
-		select(alice, MEL);
+		select(alice, "Mel");
 		assertTrue(say("/mailman unregister").startsWith("§cAn error has occurred")); // never registered
 		link();
-		select(alice, MEL);
+		select(alice, "Mel");
 		assertTrue(say("/mailman unregister").contains("Mel§a is now unregistered."));
 		assertEquals("§cThat NPC is not registered!", say("/mailman check"));
 		assertEquals("§cThat mailman is not registered", say("/mailman send alice hi"));
@@ -163,10 +158,10 @@ public class MailManTest {
 		String none = "§cYou need to select an NPC first", notLinked = "§cThat mailman is not linked! Remember, it may take up to 2 minutes for your link to take effect.";
 		assertEquals(none, say("/mailman send bob hi"));
 		assertEquals(none, say("/mailman check"));
-		select(alice, REX);
+		select(alice, "Rex");
 		assertEquals("§cThat NPC is not a mailman!", say("/mailman read 0"));
 		assertEquals("§cThat NPC is not a mailman!", say("/mailman register 127.0.0.1 2"));
-		select(alice, MEL);
+		select(alice, "Mel");
 		assertEquals("§cThat mailman is not registered", say("/mailman send bob hi"));
 		say("/mailman register 127.0.0.1:25566 0");
 		server.tick(25); // no mailman there names Mel
@@ -176,7 +171,7 @@ public class MailManTest {
 		assertEquals(10, economy().getBalance("alice"), 0.001);
 
 		CraftPlayer carl = server.join("carl");
-		select(carl, MEL);
+		select(carl, "Mel");
 		server.dispatch(carl, "/mailman send bob hi");
 		server.dispatch(carl, "/mailman toggle");
 		assertTrue(PluginServer.said(carl).endsWith("§cYou do not have permission to do that\n§cYou do not have permission to do that"));
@@ -186,12 +181,12 @@ public class MailManTest {
 
 	@Test
 	void toggleAndSendAreCharged() throws Exception {
-		select(alice, REX);
+		select(alice, "Rex");
 		assertEquals("§eRex§a is now a §eMailMan", say("/mailman toggle"));
 		assertEquals("§cThat NPC is already a mailman!", say("/mailman toggle"));
 		assertEquals(5, economy().getBalance("alice"), 0.001);
 		link();
-		select(alice, MEL);
+		select(alice, "Mel");
 		assertEquals("§aMessage sent!", say("/mailman send alice hi"));
 		assertEquals(3, economy().getBalance("alice"), 0.001);
 		economy().setBalance("alice", 1);
@@ -202,34 +197,28 @@ public class MailManTest {
 	@Test
 	void registrationAndLinkSurviveARestart() throws Exception {
 		link();
-		select(alice, MEL);
+		select(alice, "Mel");
 		String mmid = say("/mailman info").replaceAll("(?s).*MMID: (\\w+).*", "$1");
 		restart();
 		String data = PluginServer.read("MailManData.dat");
 		assertTrue(data.matches("0:" + mmid + ":127\\.0\\.0\\.1:25565:2:true\\s+2:\\w+:127\\.0\\.0\\.1:25565:0:true\\s*"), data);
-		select(alice, MEL);
+		select(alice, "Mel");
 		assertTrue(say("/mailman info").contains("MMID: " + mmid + "\nNPCID: 0\nENPCID: 2\nESID: 127.0.0.1"), said());
 		assertEquals("§aMessage sent!", say("/mailman send alice hi")); // linked before any link check
 	}
 
 	/** Mel and Max, both here, each registered to the other; the link check marks them linked. */
 	private void link() {
-		select(alice, MEL);
+		select(alice, "Mel");
 		say("/mailman register 127.0.0.1 2");
-		select(alice, MAX);
+		select(alice, "Max");
 		say("/mailman register 127.0.0.1:25565 0");
 		server.tick(25);
 	}
 
 	/** What alice is sent for the command line. */
 	private String say(String line) {
-		int from = alice.getMessages().size();
-		server.dispatch(alice, line);
-		return String.join("\n", alice.getMessages().subList(from, alice.getMessages().size()));
-	}
-
-	private StandInEconomy economy() {
-		return (StandInEconomy) server.getServicesManager().load(Economy.class);
+		return PluginServer.run(alice, line);
 	}
 
 	/** Types a line into the second server; returns its output once a line holds the text. */
@@ -259,13 +248,5 @@ public class MailManTest {
 
 	private String said() {
 		return PluginServer.said(alice);
-	}
-
-	private void select(CraftPlayer player, double x) {
-		for (Entity e : server.getWorlds().get(0).getEntities()) {
-			if (e.getLocation().getX() == x && e.getLocation().getZ() == x) {
-				server.rightClick(player, e);
-			}
-		}
 	}
 }

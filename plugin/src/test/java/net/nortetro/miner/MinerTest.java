@@ -4,17 +4,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import net.milkbowl.vault.economy.Economy;
 import net.milkbowl.vault.economy.StandInEconomy;
 import net.nortetro.PluginServer;
 
-import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.World;
 import org.bukkit.craftbukkit.v1_7_R1.CraftServer;
 import org.bukkit.craftbukkit.v1_7_R1.entity.CraftPlayer;
-import org.bukkit.entity.Entity;
 import org.bukkit.entity.HumanEntity;
 import org.bukkit.event.inventory.ClickType;
 import org.bukkit.inventory.ItemStack;
@@ -29,22 +26,13 @@ public class MinerTest {
 
 	@AfterEach
 	void stop() {
-		if (server != null && !server.isStopped()) {
-			server.stop();
-		}
+		PluginServer.stop();
 	}
 
 	/** Bob, a regular NPC of alice's at (5.5, 64, 5.5), selected by alice; the config's keys set as given. */
 	private void start(String... config) throws Exception {
-		PluginServer.reset();
-		PluginServer.config(config);
-		PluginServer.npcs("0: {name: Bob, owner: alice, type: regular, world: world, x: 5.5, y: 64.0, z: 5.5}\n");
-		server = PluginServer.start();
-		for (Entity e : server.getWorlds().get(0).getEntities()) {
-			if (e instanceof HumanEntity && "Bob".equals(((HumanEntity) e).getName())) {
-				bob = (HumanEntity) e;
-			}
-		}
+		server = PluginServer.start("0: {name: Bob, owner: alice, type: regular, world: world, x: 5.5, y: 64.0, z: 5.5}\n", config);
+		bob = (HumanEntity) PluginServer.npc("Bob");
 		alice = server.join("alice");
 		server.rightClick(alice, bob);
 	}
@@ -122,7 +110,7 @@ public class MinerTest {
 	@Test
 	void toggleAndMineAreRefusedWhenThePlayerCannotPay() throws Exception {
 		start("enable-economy", "true", "miner", "10.0", "mine", "4.0");
-		StandInEconomy economy = (StandInEconomy) Bukkit.getServicesManager().getRegistration(Economy.class).getProvider();
+		StandInEconomy economy = PluginServer.economy();
 		economy.setBalance("alice", 5);
 		server.dispatch(alice, "/miner toggle");
 		assertTrue(said().contains("You cannot pay"), said());

@@ -28,13 +28,11 @@ public class StableMasterTest {
 
 	@BeforeEach
 	void twoLinkedStableMasters() throws Exception {
-		PluginServer.reset();
-		PluginServer.npcs("0: {name: Ann, owner: alice, type: regular, world: world, x: 3.5, y: 64.0, z: 0.5}\n"
+		server = PluginServer.start("0: {name: Ann, owner: alice, type: regular, world: world, x: 3.5, y: 64.0, z: 0.5}\n"
 				+ "1: {name: Ben, owner: alice, type: regular, world: world, x: 13.5, y: 64.0, z: 0.5}\n"
 				+ "2: {name: Cal, owner: alice, type: regular, world: world, x: 3.5, y: 64.0, z: 8.5}\n");
-		server = PluginServer.start();
-		ann = at(3.5, 0.5);
-		ben = at(13.5, 0.5);
+		ann = PluginServer.npc("Ann");
+		ben = PluginServer.npc("Ben");
 		alice = server.join("alice");
 		alice.setOp(true);
 		server.rightClick(alice, ben);
@@ -48,9 +46,7 @@ public class StableMasterTest {
 
 	@AfterEach
 	void stop() {
-		if (server != null && !server.isStopped()) {
-			server.stop();
-		}
+		PluginServer.stop();
 	}
 
 	@Test
@@ -84,7 +80,8 @@ public class StableMasterTest {
 		seen = alice.getMessages().size();
 		server.dispatch(alice, "/stablemaster travel 1");
 		assertNull(alice.getVehicle());
-		assertTrue(said().contains("Invalid Stable Master ID"), said());		CraftPlayer bob = server.join("bob");
+		assertTrue(said().contains("Invalid Stable Master ID"), said());
+		CraftPlayer bob = server.join("bob");
 		server.dispatch(bob, "/stablemaster link 1");
 		server.dispatch(bob, "/stablemaster help");
 		String bobSaw = ChatColor.stripColor(PluginServer.said(bob));
@@ -118,15 +115,6 @@ public class StableMasterTest {
 	private String said() {
 		java.util.List<String> all = alice.getMessages();
 		return ChatColor.stripColor(String.join("\n", all.subList(seen, all.size())));
-	}
-
-	private Entity at(double x, double z) {
-		for (Entity e : server.getWorlds().get(0).getEntities()) {
-			if (e.getLocation().getX() == x && e.getLocation().getZ() == z) {
-				return e;
-			}
-		}
-		return null;
 	}
 
 	private static int count(String text, String part) {

@@ -3,16 +3,14 @@ package net.nortetro.trader;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static net.nortetro.PluginServer.economy;
 
 import java.util.List;
 
-import net.milkbowl.vault.economy.Economy;
-import net.milkbowl.vault.economy.StandInEconomy;
 import net.nortetro.NorteTro;
 import net.nortetro.PluginServer;
 import net.nortetro.type.trader.TraderNPC;
 
-import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
 import org.bukkit.craftbukkit.v1_7_R1.CraftServer;
@@ -33,15 +31,12 @@ public class TraderTest {
 
 	@BeforeEach
 	void start() throws Exception {
-		PluginServer.reset();
-		PluginServer.npcs("0: {name: Tom, owner: alice, type: trader, money: 50, world: world, x: 5.5, y: 64.0, z: 5.5}\n"
-				+ "1: {name: Rex, owner: alice, type: regular, world: world, x: 8.5, y: 64.0, z: 8.5}\n");
-		PluginServer.config("enable-economy", "true", "trader", "25");
-		server = PluginServer.start();
+		server = PluginServer.start("0: {name: Tom, owner: alice, type: trader, money: 50, world: world, x: 5.5, y: 64.0, z: 5.5}\n"
+				+ "1: {name: Rex, owner: alice, type: regular, world: world, x: 8.5, y: 64.0, z: 8.5}\n", "enable-economy", "true", "trader", "25");
 		alice = server.join("alice");
 		bob = server.join("bob");
 		balance("bob", 100);
-		server.rightClick(alice, trader().getNPCEntity().getBukkitEntity());
+		trade(alice);
 		server.closeInventory(alice);
 		server.dispatch(alice, "/trader add sell DIAMOND 10");
 		server.dispatch(alice, "/trader add buy EMERALD 4");
@@ -50,9 +45,7 @@ public class TraderTest {
 
 	@AfterEach
 	void stop() {
-		if (server != null && !server.isStopped()) {
-			server.stop();
-		}
+		PluginServer.stop();
 		assertFalse(server.getLogLines().toString().contains("Could not pass event"), server.getLogLines().toString());
 	}
 
@@ -60,12 +53,8 @@ public class TraderTest {
 		return (TraderNPC) NorteTro.getNorteTro().npcs[0];
 	}
 
-	private static Economy economy() {
-		return Bukkit.getServicesManager().getRegistration(Economy.class).getProvider();
-	}
-
 	private static void balance(String name, double x) {
-		((StandInEconomy) economy()).setBalance(name, x);
+		economy().setBalance(name, x);
 	}
 
 	private String said(CraftPlayer p) {
@@ -75,7 +64,7 @@ public class TraderTest {
 
 	/** Opens a trade for the player; raw slots 0-26 are the trader's, 54 is the player's first hotbar slot. */
 	private void trade(CraftPlayer p) {
-		server.rightClick(p, trader().getNPCEntity().getBukkitEntity());
+		PluginServer.select(p, "Tom");
 	}
 
 	@Test
@@ -193,7 +182,7 @@ public class TraderTest {
 	@Test
 	void toggleChargesAndMoneyMovesBetweenOwnerAndTrader() {
 		balance("alice", 10);
-		server.rightClick(alice, NorteTro.getNorteTro().npcs[1].getNPCEntity().getBukkitEntity());
+		PluginServer.select(alice, "Rex");
 		server.dispatch(alice, "/trader toggle");
 		server.dispatch(alice, "/trader money show");
 		assertTrue(said(alice).contains("You cannot pay 25.00 Dollars"));

@@ -4,7 +4,7 @@ package com.massivecraft.factions;
 public class FPlayer {
 
 	private final String name;
-	private String factionId = Factions.WILDERNESS_ID;
+	private Faction faction;
 
 	FPlayer(String name) {
 		this.name = name;
@@ -14,14 +14,13 @@ public class FPlayer {
 		return name;
 	}
 
-	/** The player's faction; the wilderness (id "0") when the player has none or it is gone. */
+	/** The player's faction; the wilderness (id "0") when the player has none. */
 	public Faction getFaction() {
-		Faction f = Factions.i.get(factionId);
-		return f != null ? f : Factions.i.getNone();
+		return faction != null ? faction : Factions.i.getNone();
 	}
 
 	/** Joins the faction (null: leaves to the wilderness). */
 	public void setFaction(Faction faction) {
-		factionId = faction == null ? Factions.WILDERNESS_ID : faction.getId();
+		this.faction = faction;
 	}
 }

@@ -4,7 +4,7 @@ package com.massivecraft.factions;
 public class Faction {
 
 	private final String id;
-	private String tag;
+	private final String tag;
 
 	Faction(String id, String tag) {
 		this.id = id;
@@ -17,14 +17,5 @@ public class Faction {
 
 	public String getTag() {
 		return tag;
-	}
-
-	public void setTag(String tag) {
-		this.tag = tag;
-	}
-
-	@Override
-	public String toString() {
-		return "Faction{id=" + id + ", tag=" + tag + "}";
 	}
 }

@@ -2,34 +2,23 @@
 // through the static singleton Factions.i. Kept in memory; the stand-in P plugin makes a fresh one on enable.
 package com.massivecraft.factions;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.ArrayList;
+import java.util.List;
 
 public class Factions {
 
-	/** The faction id every player without a faction belongs to, as in Factions 1.6. */
-	public static final String WILDERNESS_ID = "0";
-
 	public static Factions i = new Factions();
 
-	private final Map<String, Faction> byId = new LinkedHashMap<String, Faction>();
-	private int nextId = 1;
+	/** The wilderness (id "0", as in Factions 1.6) first, then the factions in the order made. */
+	private final List<Faction> factions = new ArrayList<Faction>();
 
 	public Factions() {
-		byId.put(WILDERNESS_ID, new Faction(WILDERNESS_ID, "Wilderness"));
-	}
-
-	/** The faction with this id, or null. */
-	public synchronized Faction get(String id) {
-		return byId.get(id);
+		factions.add(new Faction("0", "Wilderness"));
 	}
 
 	/** The faction whose tag matches (case ignored), or null when there is none. */
 	public synchronized Faction getByTag(String tag) {
-		if (tag == null) {
-			return null;
-		}
-		for (Faction f : byId.values()) {
+		for (Faction f : factions) {
 			if (f.getTag().equalsIgnoreCase(tag)) {
 				return f;
 			}
@@ -39,18 +28,17 @@ public class Factions {
 
 	/** The faction of players who have none ("Wilderness", id "0"). */
 	public Faction getNone() {
-		return get(WILDERNESS_ID);
+		return factions.get(0);
 	}
 
 	/** Stand-in only (console verb "faction create", tests): a new faction under the next free id,
 	 *  or null when the tag is already taken. */
 	public synchronized Faction create(String tag) {
-		if (tag == null || getByTag(tag) != null) {
+		if (getByTag(tag) != null) {
 			return null;
 		}
-		String id = String.valueOf(nextId++);
-		Faction f = new Faction(id, tag);
-		byId.put(id, f);
+		Faction f = new Faction(String.valueOf(factions.size()), tag);
+		factions.add(f);
 		return f;
 	}
 }

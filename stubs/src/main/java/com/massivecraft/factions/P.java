@@ -6,9 +6,6 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class P extends JavaPlugin {
 
-	public P() {
-	}
-
 	@Override
 	public void onEnable() {
 		Factions.i = new Factions();

@@ -13,33 +13,15 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class Vault extends JavaPlugin {
 
-	private StandInEconomy economy;
-	private StandInPermission permission;
-
-	public Vault() {
-	}
-
 	@Override
 	public void onEnable() {
 		// Fresh state on every enable (every server start).
-		economy = new StandInEconomy();
-		permission = new StandInPermission(this);
-		getServer().getServicesManager().register(Economy.class, economy, this, ServicePriority.Normal);
-		getServer().getServicesManager().register(Permission.class, permission, this, ServicePriority.Normal);
+		getServer().getServicesManager().register(Economy.class, new StandInEconomy(), this, ServicePriority.Normal);
+		getServer().getServicesManager().register(Permission.class, new StandInPermission(), this, ServicePriority.Normal);
 	}
 
 	@Override
 	public void onDisable() {
 		getServer().getServicesManager().unregisterAll(this);
-	}
-
-	/** Stand-in only (console verb "balance", tests): the registered economy; null before enable. */
-	public StandInEconomy getEconomy() {
-		return economy;
-	}
-
-	/** Stand-in only (tests): the registered permission service; null before enable. */
-	public StandInPermission getPermission() {
-		return permission;
 	}
 }

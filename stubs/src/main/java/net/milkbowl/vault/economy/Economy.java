@@ -4,26 +4,14 @@ package net.milkbowl.vault.economy;
 
 public interface Economy {
 
-	/** True while the economy can be used. */
-	boolean isEnabled();
-
-	/** The economy implementation's name. */
-	String getName();
-
 	/** The amount as the economy shows it, with its currency name. */
 	String format(double amount);
 
 	/** The currency's name for amounts other than one. */
 	String currencyNamePlural();
 
-	/** The currency's name for an amount of one. */
-	String currencyNameSingular();
-
 	/** The player's balance; a player never seen before has 0. */
 	double getBalance(String playerName);
-
-	/** True when the player's balance is at least amount. */
-	boolean has(String playerName, double amount);
 
 	/** Takes amount from the player; fails, leaving the balance as it was, when funds are short. */
 	EconomyResponse withdrawPlayer(String playerName, double amount);

@@ -15,46 +15,19 @@ import net.milkbowl.vault.economy.EconomyResponse.ResponseType;
 public class StandInEconomy implements Economy {
 
 	private final Map<String, Double> balances = new HashMap<String, Double>();
-	private final String singular;
-	private final String plural;
-
-	public StandInEconomy() {
-		this("Dollar", "Dollars");
-	}
-
-	public StandInEconomy(String currencyNameSingular, String currencyNamePlural) {
-		this.singular = currencyNameSingular;
-		this.plural = currencyNamePlural;
-	}
 
 	private static String key(String playerName) {
 		return playerName == null ? "" : playerName.toLowerCase(Locale.ROOT);
 	}
 
 	@Override
-	public boolean isEnabled() {
-		return true;
-	}
-
-	@Override
-	public String getName() {
-		return "StandInEconomy";
-	}
-
-	@Override
 	public String format(double amount) {
-		return String.format(Locale.ROOT, "%.2f", amount) + " "
-				+ (Math.abs(amount) == 1.0D ? singular : plural);
+		return String.format(Locale.ROOT, "%.2f", amount) + " " + (Math.abs(amount) == 1.0D ? "Dollar" : "Dollars");
 	}
 
 	@Override
 	public String currencyNamePlural() {
-		return plural;
-	}
-
-	@Override
-	public String currencyNameSingular() {
-		return singular;
+		return "Dollars";
 	}
 
 	@Override
@@ -64,33 +37,22 @@ public class StandInEconomy implements Economy {
 	}
 
 	@Override
-	public synchronized boolean has(String playerName, double amount) {
-		return getBalance(playerName) >= amount;
-	}
-
-	@Override
 	public synchronized EconomyResponse withdrawPlayer(String playerName, double amount) {
 		double balance = getBalance(playerName);
-		if (amount < 0) {
-			return new EconomyResponse(amount, balance, ResponseType.FAILURE, "Cannot withdraw negative funds");
+		if (amount < 0 || balance < amount) {
+			return new EconomyResponse(ResponseType.FAILURE);
 		}
-		if (balance < amount) {
-			return new EconomyResponse(amount, balance, ResponseType.FAILURE, "Insufficient funds");
-		}
-		balance -= amount;
-		balances.put(key(playerName), balance);
-		return new EconomyResponse(amount, balance, ResponseType.SUCCESS, "");
+		balances.put(key(playerName), balance - amount);
+		return new EconomyResponse(ResponseType.SUCCESS);
 	}
 
 	@Override
 	public synchronized EconomyResponse depositPlayer(String playerName, double amount) {
-		double balance = getBalance(playerName);
 		if (amount < 0) {
-			return new EconomyResponse(amount, balance, ResponseType.FAILURE, "Cannot deposit negative funds");
+			return new EconomyResponse(ResponseType.FAILURE);
 		}
-		balance += amount;
-		balances.put(key(playerName), balance);
-		return new EconomyResponse(amount, balance, ResponseType.SUCCESS, "");
+		balances.put(key(playerName), getBalance(playerName) + amount);
+		return new EconomyResponse(ResponseType.SUCCESS);
 	}
 
 	/** Stand-in only (console verb "balance", tests): sets the player's balance outright. */
