@@ -50,7 +50,7 @@ public class StableMasterTest {
 	}
 
 	@Test
-	void journeyFromOneStableMasterToTheOther() {
+	void journeyFromOneStableMasterToTheOtherSeatedAndUnharmed() {
 		server.dispatch(alice, "/stablemaster travel 1");
 		Horse horse = (Horse) alice.getVehicle();
 		assertNotNull(horse, said());
@@ -59,6 +59,13 @@ public class StableMasterTest {
 		assertNotNull(horse.getCustomName());
 		server.tick(20);
 		assertTrue(horse.getLocation().getX() > 2, "the horse walks: " + horse.getLocation());
+		// Mid-journey the player stays seated and the horse takes no damage.
+		alice.leaveVehicle();
+		assertEquals(horse, alice.getVehicle());
+		assertTrue(said().contains("You may not dismount the horse until you reach Stable Master Ben"), said());
+		double health = horse.getHealth();
+		horse.damage(5);
+		assertEquals(health, horse.getHealth(), 0.0);
 		server.tick(200);
 		assertNull(alice.getVehicle());
 		assertFalse(server.getWorlds().get(0).getEntities().contains(horse));
@@ -96,19 +103,6 @@ public class StableMasterTest {
 		assertTrue(said.contains("I can lend you a horse to travel to Stable Masters:"), said);
 		assertTrue(said.contains("Ben (1)"), said);
 		assertTrue(said.contains("/stablemaster travel [id]"), said);
-	}
-
-	@Test
-	void midJourneyThePlayerStaysSeatedAndTheHorseTakesNoDamage() {
-		server.dispatch(alice, "/stablemaster travel 1");
-		Horse horse = (Horse) alice.getVehicle();
-		server.tick(20);
-		alice.leaveVehicle();
-		assertEquals(horse, alice.getVehicle());
-		assertTrue(said().contains("You may not dismount the horse until you reach Stable Master Ben"), said());
-		double health = horse.getHealth();
-		horse.damage(5);
-		assertEquals(health, horse.getHealth(), 0.0);
 	}
 
 	/** What alice was sent since the last mark, colours stripped. */
