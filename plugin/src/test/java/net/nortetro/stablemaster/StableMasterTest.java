@@ -28,13 +28,11 @@ public class StableMasterTest {
 
 	@BeforeEach
 	void twoLinkedStableMasters() throws Exception {
-		PluginServer.reset();
-		PluginServer.npcs("0: {name: Ann, owner: alice, type: regular, world: world, x: 3.5, y: 64.0, z: 0.5}\n"
+		server = PluginServer.start("0: {name: Ann, owner: alice, type: regular, world: world, x: 3.5, y: 64.0, z: 0.5}\n"
 				+ "1: {name: Ben, owner: alice, type: regular, world: world, x: 13.5, y: 64.0, z: 0.5}\n"
 				+ "2: {name: Cal, owner: alice, type: regular, world: world, x: 3.5, y: 64.0, z: 8.5}\n");
-		server = PluginServer.start();
-		ann = at(3.5, 0.5);
-		ben = at(13.5, 0.5);
+		ann = PluginServer.npc("Ann");
+		ben = PluginServer.npc("Ben");
 		alice = server.join("alice");
 		alice.setOp(true);
 		server.rightClick(alice, ben);
@@ -48,13 +46,11 @@ public class StableMasterTest {
 
 	@AfterEach
 	void stop() {
-		if (server != null && !server.isStopped()) {
-			server.stop();
-		}
+		PluginServer.stop();
 	}
 
 	@Test
-	void journeyFromOneStableMasterToTheOther() {
+	void journeyFromOneStableMasterToTheOtherSeatedAndUnharmed() {
 		server.dispatch(alice, "/stablemaster travel 1");
 		Horse horse = (Horse) alice.getVehicle();
 		assertNotNull(horse, said());
@@ -63,6 +59,13 @@ public class StableMasterTest {
 		assertNotNull(horse.getCustomName());
 		server.tick(20);
 		assertTrue(horse.getLocation().getX() > 2, "the horse walks: " + horse.getLocation());
+		// Mid-journey the player stays seated and the horse takes no damage.
+		alice.leaveVehicle();
+		assertEquals(horse, alice.getVehicle());
+		assertTrue(said().contains("You may not dismount the horse until you reach Stable Master Ben"), said());
+		double health = horse.getHealth();
+		horse.damage(5);
+		assertEquals(health, horse.getHealth(), 0.0);
 		server.tick(200);
 		assertNull(alice.getVehicle());
 		assertFalse(server.getWorlds().get(0).getEntities().contains(horse));
@@ -84,7 +87,8 @@ public class StableMasterTest {
 		seen = alice.getMessages().size();
 		server.dispatch(alice, "/stablemaster travel 1");
 		assertNull(alice.getVehicle());
-		assertTrue(said().contains("Invalid Stable Master ID"), said());		CraftPlayer bob = server.join("bob");
+		assertTrue(said().contains("Invalid Stable Master ID"), said());
+		CraftPlayer bob = server.join("bob");
 		server.dispatch(bob, "/stablemaster link 1");
 		server.dispatch(bob, "/stablemaster help");
 		String bobSaw = ChatColor.stripColor(PluginServer.said(bob));
@@ -101,32 +105,10 @@ public class StableMasterTest {
 		assertTrue(said.contains("/stablemaster travel [id]"), said);
 	}
 
-	@Test
-	void midJourneyThePlayerStaysSeatedAndTheHorseTakesNoDamage() {
-		server.dispatch(alice, "/stablemaster travel 1");
-		Horse horse = (Horse) alice.getVehicle();
-		server.tick(20);
-		alice.leaveVehicle();
-		assertEquals(horse, alice.getVehicle());
-		assertTrue(said().contains("You may not dismount the horse until you reach Stable Master Ben"), said());
-		double health = horse.getHealth();
-		horse.damage(5);
-		assertEquals(health, horse.getHealth(), 0.0);
-	}
-
 	/** What alice was sent since the last mark, colours stripped. */
 	private String said() {
 		java.util.List<String> all = alice.getMessages();
 		return ChatColor.stripColor(String.join("\n", all.subList(seen, all.size())));
-	}
-
-	private Entity at(double x, double z) {
-		for (Entity e : server.getWorlds().get(0).getEntities()) {
-			if (e.getLocation().getX() == x && e.getLocation().getZ() == z) {
-				return e;
-			}
-		}
-		return null;
 	}
 
 	private static int count(String text, String part) {
