@@ -104,7 +104,7 @@ public enum Material {
 	DIODE_BLOCK_OFF(93),
 	DIODE_BLOCK_ON(94),
 	STAINED_GLASS(95),
-	TRAP_DOOR(96, TrapDoor.class),
+	TRAP_DOOR(96),
 	MONSTER_EGGS(97),
 	SMOOTH_BRICK(98),
 	HUGE_MUSHROOM_1(99),
@@ -356,7 +356,6 @@ public enum Material {
 	private static final Map<String, Material> BY_NAME = new HashMap<String, Material>();
 
 	private final int id;
-	private final Class<? extends MaterialData> data;
 	private final int maxStack;
 	private final short durability;
 
@@ -365,26 +364,13 @@ public enum Material {
 	}
 
 	Material(final int id, final int stack) {
-		this(id, stack, MaterialData.class);
+		this(id, stack, 0);
 	}
 
 	Material(final int id, final int stack, final int durability) {
-		this(id, stack, durability, MaterialData.class);
-	}
-
-	Material(final int id, final Class<? extends MaterialData> data) {
-		this(id, 64, data);
-	}
-
-	Material(final int id, final int stack, final Class<? extends MaterialData> data) {
-		this(id, stack, 0, data);
-	}
-
-	Material(final int id, final int stack, final int durability, final Class<? extends MaterialData> data) {
 		this.id = id;
 		this.durability = (short) durability;
 		this.maxStack = stack;
-		this.data = data;
 	}
 
 	public int getId() {
@@ -395,17 +381,9 @@ public enum Material {
 		return maxStack;
 	}
 
-	/** The MaterialData class of this material (TrapDoor for TRAP_DOOR). */
-	public Class<? extends MaterialData> getData() {
-		return data;
-	}
-
-	/** A MaterialData of this material's data class holding the raw data. */
+	/** A MaterialData holding the raw data: a TrapDoor for TRAP_DOOR. */
 	public MaterialData getNewData(final byte raw) {
-		if (data == TrapDoor.class) {
-			return new TrapDoor(id, raw);
-		}
-		return new MaterialData(id, raw);
+		return this == TRAP_DOOR ? new TrapDoor(id, raw) : new MaterialData(id, raw);
 	}
 
 	public boolean isBlock() {

@@ -2,13 +2,11 @@
 package org.bukkit.inventory;
 
 import org.bukkit.Material;
-import org.bukkit.material.MaterialData;
 
 public class ItemStack implements Cloneable {
 
 	private int type = 0;
 	private int amount = 0;
-	private MaterialData data = null;
 	private short durability = 0;
 
 	protected ItemStack() {
@@ -34,7 +32,6 @@ public class ItemStack implements Cloneable {
 		this.type = type;
 		this.amount = amount;
 		this.durability = damage;
-		createData((byte) damage);
 	}
 
 	public ItemStack(final Material type, final int amount, final short damage) {
@@ -48,9 +45,6 @@ public class ItemStack implements Cloneable {
 		this.type = stack.getTypeId();
 		this.amount = stack.getAmount();
 		this.durability = stack.getDurability();
-		if (stack.getData() != null) {
-			this.data = stack.getData().clone();
-		}
 	}
 
 	private static Material checkType(Material type) {
@@ -65,16 +59,11 @@ public class ItemStack implements Cloneable {
 	}
 
 	public void setType(Material type) {
-		setTypeId(checkType(type).getId());
+		this.type = checkType(type).getId();
 	}
 
 	public int getTypeId() {
 		return type;
-	}
-
-	public void setTypeId(int type) {
-		this.type = type;
-		createData((byte) 0);
 	}
 
 	public int getAmount() {
@@ -83,32 +72,6 @@ public class ItemStack implements Cloneable {
 
 	public void setAmount(int amount) {
 		this.amount = amount;
-	}
-
-	public MaterialData getData() {
-		Material mat = getType();
-		if (data == null && mat != null && mat.getData() != null) {
-			data = mat.getNewData((byte) this.getDurability());
-		}
-		return data;
-	}
-
-	public void setData(MaterialData data) {
-		Material mat = getType();
-		if (data == null || mat == null || mat.getData() == null) {
-			this.data = data;
-		} else {
-			if ((data.getClass() == mat.getData()) || (data.getClass() == MaterialData.class)) {
-				this.data = data;
-			} else {
-				throw new IllegalArgumentException("Provided data is not of type " + mat.getData().getName()
-						+ ", found " + data.getClass().getName());
-			}
-		}
-	}
-
-	public void setDurability(final short durability) {
-		this.durability = durability;
 	}
 
 	public short getDurability() {
@@ -122,15 +85,6 @@ public class ItemStack implements Cloneable {
 			return material.getMaxStackSize();
 		}
 		return -1;
-	}
-
-	private void createData(final byte data) {
-		Material mat = Material.getMaterial(type);
-		if (mat == null) {
-			this.data = new MaterialData(type, data);
-		} else {
-			this.data = mat.getNewData(data);
-		}
 	}
 
 	@Override
@@ -165,11 +119,7 @@ public class ItemStack implements Cloneable {
 	@Override
 	public ItemStack clone() {
 		try {
-			ItemStack itemStack = (ItemStack) super.clone();
-			if (this.data != null) {
-				itemStack.data = this.data.clone();
-			}
-			return itemStack;
+			return (ItemStack) super.clone();
 		} catch (CloneNotSupportedException e) {
 			throw new Error(e);
 		}

@@ -8,14 +8,9 @@ import org.bukkit.event.HandlerList;
 public class EntityDamageEvent extends EntityEvent implements Cancellable {
 
 	private static final HandlerList handlers = new HandlerList();
-	private double damage;
+	private final double damage;
 	private boolean cancelled;
 	private final DamageCause cause;
-
-	@Deprecated
-	public EntityDamageEvent(final Entity damagee, final DamageCause cause, final int damage) {
-		this(damagee, cause, (double) damage);
-	}
 
 	public EntityDamageEvent(final Entity damagee, final DamageCause cause, final double damage) {
 		super(damagee);
@@ -35,10 +30,6 @@ public class EntityDamageEvent extends EntityEvent implements Cancellable {
 		return damage;
 	}
 
-	public void setDamage(double damage) {
-		this.damage = damage;
-	}
-
 	public DamageCause getCause() {
 		return cause;
 	}
@@ -53,27 +44,8 @@ public class EntityDamageEvent extends EntityEvent implements Cancellable {
 	}
 
 	public enum DamageCause {
-		CONTACT,
 		ENTITY_ATTACK,
-		PROJECTILE,
-		SUFFOCATION,
 		FALL,
-		FIRE,
-		FIRE_TICK,
-		MELTING,
-		LAVA,
-		DROWNING,
-		BLOCK_EXPLOSION,
-		ENTITY_EXPLOSION,
-		VOID,
-		LIGHTNING,
-		SUICIDE,
-		STARVATION,
-		POISON,
-		MAGIC,
-		WITHER,
-		FALLING_BLOCK,
-		THORNS,
 		CUSTOM
 	}
 }

@@ -11,11 +11,9 @@ public class InventoryClickEvent extends InventoryInteractEvent {
 	private static final HandlerList handlers = new HandlerList();
 	private final ClickType click;
 	private final InventoryAction action;
-	private SlotType slot_type;
-	private int whichSlot;
-	private int rawSlot;
-	private ItemStack current = null;
-	private int hotbarKey = -1;
+	private final SlotType slot_type;
+	private final int whichSlot;
+	private final int rawSlot;
 
 	/** slot is the raw slot of the view. */
 	public InventoryClickEvent(InventoryView view, SlotType type, int slot, ClickType click,
@@ -28,13 +26,6 @@ public class InventoryClickEvent extends InventoryInteractEvent {
 		this.action = action;
 	}
 
-	/** For NUMBER_KEY clicks: key is the hotbar button (0-8). */
-	public InventoryClickEvent(InventoryView view, SlotType type, int slot, ClickType click,
-			InventoryAction action, int key) {
-		this(view, type, slot, click, action);
-		this.hotbarKey = key;
-	}
-
 	public SlotType getSlotType() {
 		return slot_type;
 	}
@@ -45,10 +36,7 @@ public class InventoryClickEvent extends InventoryInteractEvent {
 
 	/** The stack in the clicked slot; null for a click outside the window. */
 	public ItemStack getCurrentItem() {
-		if (slot_type == SlotType.OUTSIDE) {
-			return current;
-		}
-		return getView().getItem(rawSlot);
+		return slot_type == SlotType.OUTSIDE ? null : getView().getItem(rawSlot);
 	}
 
 	public boolean isRightClick() {
@@ -68,14 +56,6 @@ public class InventoryClickEvent extends InventoryInteractEvent {
 		getView().setCursor(stack);
 	}
 
-	public void setCurrentItem(ItemStack stack) {
-		if (slot_type == SlotType.OUTSIDE) {
-			current = stack;
-		} else {
-			getView().setItem(rawSlot, stack);
-		}
-	}
-
 	/** The slot index within its own inventory (top or bottom). */
 	public int getSlot() {
 		return whichSlot;
@@ -86,16 +66,8 @@ public class InventoryClickEvent extends InventoryInteractEvent {
 		return rawSlot;
 	}
 
-	public int getHotbarButton() {
-		return hotbarKey;
-	}
-
 	public InventoryAction getAction() {
 		return action;
-	}
-
-	public ClickType getClick() {
-		return click;
 	}
 
 	@Override

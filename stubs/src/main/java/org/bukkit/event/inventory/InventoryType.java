@@ -3,27 +3,14 @@ package org.bukkit.event.inventory;
 
 public enum InventoryType {
 
-	CHEST(27, "Chest"),
-	DISPENSER(9, "Dispenser"),
-	DROPPER(9, "Dropper"),
-	FURNACE(3, "Furnace"),
-	WORKBENCH(10, "Crafting"),
-	CRAFTING(5, "Crafting"),
-	ENCHANTING(1, "Enchanting"),
-	BREWING(4, "Brewing"),
-	PLAYER(36, "Player"),
-	CREATIVE(9, "Creative"),
-	MERCHANT(3, "Villager"),
-	ENDER_CHEST(27, "Ender Chest"),
-	ANVIL(3, "Repairing"),
-	BEACON(1, "container.beacon"),
-	HOPPER(5, "Item Hopper");
+	CHEST("Chest"),
+	WORKBENCH("Crafting"),
+	CRAFTING("Crafting"),
+	PLAYER("Player");
 
-	private final int size;
 	private final String title;
 
-	InventoryType(int defaultSize, String defaultTitle) {
-		size = defaultSize;
+	InventoryType(String defaultTitle) {
 		title = defaultTitle;
 	}
 
@@ -32,7 +19,7 @@ public enum InventoryType {
 	}
 
 	public enum SlotType {
-		/** A result slot (crafting, furnace). */
+		/** A result slot (crafting). */
 		RESULT,
 		/** A crafting grid slot. */
 		CRAFTING,
@@ -43,8 +30,6 @@ public enum InventoryType {
 		/** A hotbar slot (player slots 0-8). */
 		QUICKBAR,
 		/** Outside the window (raw slot -999). */
-		OUTSIDE,
-		/** A furnace fuel slot. */
-		FUEL
+		OUTSIDE
 	}
 }

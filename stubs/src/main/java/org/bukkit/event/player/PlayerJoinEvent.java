@@ -7,7 +7,7 @@ import org.bukkit.event.HandlerList;
 public class PlayerJoinEvent extends PlayerEvent {
 
 	private static final HandlerList handlers = new HandlerList();
-	private String joinMessage;
+	private final String joinMessage;
 
 	public PlayerJoinEvent(final Player playerJoined, final String joinMessage) {
 		super(playerJoined);
@@ -16,10 +16,6 @@ public class PlayerJoinEvent extends PlayerEvent {
 
 	public String getJoinMessage() {
 		return joinMessage;
-	}
-
-	public void setJoinMessage(String joinMessage) {
-		this.joinMessage = joinMessage;
 	}
 
 	@Override

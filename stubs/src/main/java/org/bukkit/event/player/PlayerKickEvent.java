@@ -8,15 +8,14 @@ import org.bukkit.event.HandlerList;
 public class PlayerKickEvent extends PlayerEvent implements Cancellable {
 
 	private static final HandlerList handlers = new HandlerList();
-	private String leaveMessage;
-	private String kickReason;
+	private final String leaveMessage;
+	private final String kickReason;
 	private boolean cancel;
 
 	public PlayerKickEvent(final Player playerKicked, final String kickReason, final String leaveMessage) {
 		super(playerKicked);
 		this.kickReason = kickReason;
 		this.leaveMessage = leaveMessage;
-		this.cancel = false;
 	}
 
 	public String getReason() {
@@ -33,14 +32,6 @@ public class PlayerKickEvent extends PlayerEvent implements Cancellable {
 
 	public void setCancelled(boolean cancel) {
 		this.cancel = cancel;
-	}
-
-	public void setReason(String kickReason) {
-		this.kickReason = kickReason;
-	}
-
-	public void setLeaveMessage(String leaveMessage) {
-		this.leaveMessage = leaveMessage;
 	}
 
 	@Override

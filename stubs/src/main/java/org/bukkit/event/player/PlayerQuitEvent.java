@@ -7,7 +7,7 @@ import org.bukkit.event.HandlerList;
 public class PlayerQuitEvent extends PlayerEvent {
 
 	private static final HandlerList handlers = new HandlerList();
-	private String quitMessage;
+	private final String quitMessage;
 
 	public PlayerQuitEvent(final Player who, final String quitMessage) {
 		super(who);
@@ -16,10 +16,6 @@ public class PlayerQuitEvent extends PlayerEvent {
 
 	public String getQuitMessage() {
 		return quitMessage;
-	}
-
-	public void setQuitMessage(String quitMessage) {
-		this.quitMessage = quitMessage;
 	}
 
 	@Override
