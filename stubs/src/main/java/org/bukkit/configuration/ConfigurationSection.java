@@ -12,20 +12,10 @@ public interface ConfigurationSection {
 
 	Map<String, Object> getValues(boolean deep);
 
-	/** True when get(path) is not null (defaults count). */
+	/** True when get(path) is not null. */
 	boolean contains(String path);
 
-	String getCurrentPath();
-
-	String getName();
-
-	Configuration getRoot();
-
-	ConfigurationSection getParent();
-
 	Object get(String path);
-
-	Object get(String path, Object def);
 
 	/** Sets the value (null removes it), creating the sections on the way. */
 	void set(String path, Object value);
@@ -33,8 +23,6 @@ public interface ConfigurationSection {
 	ConfigurationSection createSection(String path);
 
 	String getString(String path);
-
-	String getString(String path, String def);
 
 	int getInt(String path);
 
@@ -50,15 +38,7 @@ public interface ConfigurationSection {
 
 	List<?> getList(String path);
 
-	List<?> getList(String path, List<?> def);
-
 	List<String> getStringList(String path);
 
 	List<Integer> getIntegerList(String path);
-
-	ConfigurationSection getConfigurationSection(String path);
-
-	boolean isConfigurationSection(String path);
-
-	ConfigurationSection getDefaultSection();
 }

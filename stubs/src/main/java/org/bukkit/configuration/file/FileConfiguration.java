@@ -7,29 +7,20 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
-import java.io.Reader;
 import java.io.Writer;
 import java.nio.charset.Charset;
 
 import org.bukkit.configuration.InvalidConfigurationException;
-import org.bukkit.configuration.MemoryConfiguration;
+import org.bukkit.configuration.MemorySection;
 
-public abstract class FileConfiguration extends MemoryConfiguration {
+public abstract class FileConfiguration extends MemorySection {
 
 	private static final Charset UTF8 = Charset.forName("UTF-8");
 
-	public FileConfiguration() {
-		super();
-	}
-
 	/** Writes saveToString() to the file (UTF-8), creating its parent folders. */
 	public void save(File file) throws IOException {
-		if (file == null) {
-			throw new IllegalArgumentException("File cannot be null");
-		}
 		File parent = file.getParentFile();
 		if (parent != null) {
 			parent.mkdirs();
@@ -47,23 +38,9 @@ public abstract class FileConfiguration extends MemoryConfiguration {
 
 	public abstract String saveToString();
 
+	/** Reads the file (UTF-8) and loads its text. */
 	public void load(File file) throws FileNotFoundException, IOException, InvalidConfigurationException {
-		if (file == null) {
-			throw new IllegalArgumentException("File cannot be null");
-		}
-		load(new FileInputStream(file));
-	}
-
-	/** Reads the stream (UTF-8) to its end, closes it, and loads the text. */
-	public void load(InputStream stream) throws IOException, InvalidConfigurationException {
-		if (stream == null) {
-			throw new IllegalArgumentException("Stream cannot be null");
-		}
-		load(new InputStreamReader(stream, UTF8));
-	}
-
-	public void load(Reader reader) throws IOException, InvalidConfigurationException {
-		BufferedReader input = reader instanceof BufferedReader ? (BufferedReader) reader : new BufferedReader(reader);
+		BufferedReader input = new BufferedReader(new InputStreamReader(new FileInputStream(file), UTF8));
 		StringBuilder builder = new StringBuilder();
 		try {
 			String line;
@@ -78,14 +55,4 @@ public abstract class FileConfiguration extends MemoryConfiguration {
 	}
 
 	public abstract void loadFromString(String contents) throws InvalidConfigurationException;
-
-	protected abstract String buildHeader();
-
-	@Override
-	public FileConfigurationOptions options() {
-		if (options == null) {
-			options = new FileConfigurationOptions(this);
-		}
-		return (FileConfigurationOptions) options;
-	}
 }

@@ -1,20 +1,12 @@
 // Stand-in for the Bukkit API (CraftBukkit 1.7.2): a configuration in YAML (on SnakeYAML), saved in block style.
 package org.bukkit.configuration.file;
 
-import java.io.File;
-import java.io.FileNotFoundException;
-import java.io.IOException;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
-import java.util.logging.Level;
-import java.util.logging.Logger;
 
-import org.bukkit.Bukkit;
-import org.bukkit.configuration.Configuration;
 import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.configuration.InvalidConfigurationException;
+import org.bukkit.configuration.MemorySection;
 import org.yaml.snakeyaml.DumperOptions;
 import org.yaml.snakeyaml.LoaderOptions;
 import org.yaml.snakeyaml.Yaml;
@@ -30,16 +22,18 @@ public class YamlConfiguration extends FileConfiguration {
 	private final DumperOptions yamlOptions = new DumperOptions();
 	private final Representer yamlRepresenter = new Representer(yamlOptions);
 	private final Yaml yaml = new Yaml(new SafeConstructor(new LoaderOptions()), yamlRepresenter, yamlOptions);
+	/** The comment read at the top of the file (without "# "), written back on save; or null. */
+	private String header = null;
 
 	@Override
 	public String saveToString() {
-		yamlOptions.setIndent(options().indent());
+		yamlOptions.setIndent(2);
 		yamlOptions.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
 		yamlOptions.setAllowUnicode(true);
 		yamlRepresenter.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
 
 		String header = buildHeader();
-		String dump = yaml.dump(toPlain(getValues(false)));
+		String dump = yaml.dump(toPlain(this));
 
 		if (dump.equals(BLANK_CONFIG)) {
 			dump = "";
@@ -48,33 +42,13 @@ public class YamlConfiguration extends FileConfiguration {
 		return header + dump;
 	}
 
-	/** Sections become plain maps (as Bukkit's representer writes them), recursively. */
-	private static Object toPlain(Object value) {
-		if (value instanceof ConfigurationSection) {
-			return toPlain(((ConfigurationSection) value).getValues(false));
+	/** The values, sections as plain maps (as Bukkit's representer writes them), recursively. */
+	private static Map<String, Object> toPlain(MemorySection section) {
+		Map<String, Object> out = new LinkedHashMap<String, Object>();
+		for (Map.Entry<String, Object> e : section.getValues(false).entrySet()) {
+			out.put(e.getKey(), e.getValue() instanceof MemorySection ? toPlain((MemorySection) e.getValue()) : e.getValue());
 		}
-		if (value instanceof Map) {
-			Map<Object, Object> out = new LinkedHashMap<Object, Object>();
-			for (Map.Entry<?, ?> e : ((Map<?, ?>) value).entrySet()) {
-				out.put(e.getKey(), toPlain(e.getValue()));
-			}
-			return out;
-		}
-		if (value instanceof List) {
-			List<Object> out = new ArrayList<Object>();
-			for (Object o : (List<?>) value) {
-				out.add(toPlain(o));
-			}
-			return out;
-		}
-		if (value instanceof Object[]) {
-			List<Object> out = new ArrayList<Object>();
-			for (Object o : (Object[]) value) {
-				out.add(toPlain(o));
-			}
-			return out;
-		}
-		return value;
+		return out;
 	}
 
 	@Override
@@ -94,7 +68,7 @@ public class YamlConfiguration extends FileConfiguration {
 
 		String header = parseHeader(contents);
 		if (header.length() > 0) {
-			options().header(header);
+			this.header = header;
 		}
 
 		if (input != null) {
@@ -144,23 +118,7 @@ public class YamlConfiguration extends FileConfiguration {
 		return result.toString();
 	}
 
-	@Override
 	protected String buildHeader() {
-		String header = options().header();
-
-		if (options().copyHeader()) {
-			Configuration def = getDefaults();
-
-			if ((def != null) && (def instanceof FileConfiguration)) {
-				FileConfiguration filedefaults = (FileConfiguration) def;
-				String defaultsHeader = filedefaults.buildHeader();
-
-				if ((defaultsHeader != null) && (defaultsHeader.length() > 0)) {
-					return defaultsHeader;
-				}
-			}
-		}
-
 		if (header == null) {
 			return "";
 		}
@@ -180,37 +138,5 @@ public class YamlConfiguration extends FileConfiguration {
 		}
 
 		return builder.toString();
-	}
-
-	@Override
-	public YamlConfigurationOptions options() {
-		if (options == null) {
-			options = new YamlConfigurationOptions(this);
-		}
-		return (YamlConfigurationOptions) options;
-	}
-
-	/** Loads the file; a missing file gives an empty configuration, a bad one is logged (SEVERE). */
-	public static YamlConfiguration loadConfiguration(File file) {
-		if (file == null) {
-			throw new IllegalArgumentException("File cannot be null");
-		}
-
-		YamlConfiguration config = new YamlConfiguration();
-
-		try {
-			config.load(file);
-		} catch (FileNotFoundException ex) {
-		} catch (IOException ex) {
-			logger().log(Level.SEVERE, "Cannot load " + file, ex);
-		} catch (InvalidConfigurationException ex) {
-			logger().log(Level.SEVERE, "Cannot load " + file, ex);
-		}
-
-		return config;
-	}
-
-	private static Logger logger() {
-		return Bukkit.getServer() != null ? Bukkit.getLogger() : Logger.getLogger("Minecraft");
 	}
 }
