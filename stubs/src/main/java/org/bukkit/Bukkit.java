@@ -1,9 +1,6 @@
 // Stand-in for the Bukkit API (CraftBukkit 1.7.2): static access to the running server.
 package org.bukkit;
 
-import java.util.List;
-import java.util.logging.Logger;
-
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
@@ -66,18 +63,6 @@ public final class Bukkit {
 
 	public static ServicesManager getServicesManager() {
 		return server.getServicesManager();
-	}
-
-	public static List<World> getWorlds() {
-		return server.getWorlds();
-	}
-
-	public static World getWorld(String name) {
-		return server.getWorld(name);
-	}
-
-	public static Logger getLogger() {
-		return server.getLogger();
 	}
 
 	public static Inventory createInventory(InventoryHolder owner, int size, String title) {

@@ -11,25 +11,16 @@ public abstract class Command {
 	private final String name;
 	private String nextLabel;
 	private String label;
-	private List<String> aliases;
-	private List<String> activeAliases;
-	protected String description = "";
+	private List<String> activeAliases = new ArrayList<String>();
 	protected String usageMessage;
 	private String permission;
 	private String permissionMessage;
 
 	protected Command(String name) {
-		this(name, "", "/" + name, new ArrayList<String>());
-	}
-
-	protected Command(String name, String description, String usageMessage, List<String> aliases) {
 		this.name = name;
 		this.nextLabel = name;
 		this.label = name;
-		this.description = description;
-		this.usageMessage = usageMessage;
-		this.aliases = aliases;
-		this.activeAliases = new ArrayList<String>(aliases);
+		this.usageMessage = "/" + name;
 	}
 
 	/** Runs the command; returns whether it succeeded. */
@@ -81,13 +72,7 @@ public abstract class Command {
 	}
 
 	public Command setAliases(List<String> aliases) {
-		this.aliases = aliases;
 		this.activeAliases = new ArrayList<String>(aliases);
-		return this;
-	}
-
-	public Command setDescription(String description) {
-		this.description = description;
 		return this;
 	}
 

@@ -33,15 +33,10 @@ public class PluginCommandYamlParser {
 				pluginCmds.add(newCmd);
 				continue;
 			}
-			Object description = props.get("description");
 			Object usage = props.get("usage");
 			Object aliases = props.get("aliases");
 			Object permission = props.get("permission");
 			Object permissionMessage = props.get("permission-message");
-
-			if (description != null) {
-				newCmd.setDescription(description.toString());
-			}
 
 			if (usage != null) {
 				newCmd.setUsage(usage.toString());

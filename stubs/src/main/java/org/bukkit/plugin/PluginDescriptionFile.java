@@ -17,18 +17,11 @@ public final class PluginDescriptionFile {
 
 	private static final Pattern VALID_NAME = Pattern.compile("^[A-Za-z0-9 _.-]+$");
 
-	private String rawName = null;
 	private String name = null;
 	private String main = null;
-	private String classLoaderOf = null;
 	private List<String> depend = Collections.emptyList();
-	private List<String> softDepend = Collections.emptyList();
-	private List<String> loadBefore = Collections.emptyList();
 	private String version = null;
 	private Map<String, Map<String, Object>> commands = Collections.emptyMap();
-	private String description = null;
-	private List<String> authors = null;
-	private String website = null;
 	private String prefix = null;
 
 	/** Reads plugin.yml from the stream (UTF-8). */
@@ -38,7 +31,6 @@ public final class PluginDescriptionFile {
 
 	public PluginDescriptionFile(final String pluginName, final String pluginVersion, final String mainClass) {
 		name = pluginName.replace(' ', '_');
-		rawName = pluginName;
 		version = pluginVersion;
 		main = mainClass;
 	}
@@ -86,7 +78,7 @@ public final class PluginDescriptionFile {
 
 	private void loadMap(Map<?, ?> map) throws InvalidDescriptionException {
 		try {
-			name = rawName = map.get("name").toString();
+			name = map.get("name").toString();
 
 			if (!VALID_NAME.matcher(name).matches()) {
 				throw new InvalidDescriptionException("name '" + name + "' contains invalid characters.");
@@ -142,36 +134,7 @@ public final class PluginDescriptionFile {
 			commands = Collections.unmodifiableMap(commandsBuilder);
 		}
 
-		if (map.get("class-loader-of") != null) {
-			classLoaderOf = map.get("class-loader-of").toString();
-		}
-
 		depend = makePluginNameList(map, "depend");
-		softDepend = makePluginNameList(map, "softdepend");
-		loadBefore = makePluginNameList(map, "loadbefore");
-
-		if (map.get("website") != null) {
-			website = map.get("website").toString();
-		}
-
-		if (map.get("description") != null) {
-			description = map.get("description").toString();
-		}
-
-		List<String> authorsBuilder = new ArrayList<String>();
-		if (map.get("author") != null) {
-			authorsBuilder.add(map.get("author").toString());
-		}
-		if (map.get("authors") != null) {
-			try {
-				for (Object o : (Iterable<?>) map.get("authors")) {
-					authorsBuilder.add(o.toString());
-				}
-			} catch (ClassCastException ex) {
-				throw new InvalidDescriptionException(ex, "authors are of wrong type");
-			}
-		}
-		authors = Collections.unmodifiableList(authorsBuilder);
 
 		if (map.get("prefix") != null) {
 			prefix = map.get("prefix").toString();
