@@ -121,7 +121,7 @@ public final class PluginServer {
 
 	/** The NPC of that name in the world, or null. */
 	public static Entity npc(String name) {
-		for (Entity e : Bukkit.getWorlds().get(0).getEntities()) {
+		for (Entity e : running.getWorlds().get(0).getEntities()) {
 			if (e instanceof HumanEntity && ((HumanEntity) e).getName().equals(name)) {
 				return e;
 			}
