@@ -7,7 +7,6 @@ public abstract class EntityInsentient extends EntityLiving {
 	private Navigation navigation;
 	private EntityLiving goalTarget;
 	private String customName = "";
-	private boolean customNameVisible;
 
 	public EntityInsentient(World world) {
 		super(world);
@@ -36,8 +35,8 @@ public abstract class EntityInsentient extends EntityLiving {
 		return this.customName;
 	}
 
+	/** Shows the name above the head to clients (none here). */
 	public void setCustomNameVisible(boolean visible) {
-		this.customNameVisible = visible;
 	}
 
 	@Override

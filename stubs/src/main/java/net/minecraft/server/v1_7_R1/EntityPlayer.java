@@ -7,14 +7,9 @@ import org.bukkit.craftbukkit.v1_7_R1.entity.CraftPlayer;
 
 public class EntityPlayer extends EntityHuman {
 	public PlayerConnection playerConnection;
-	public final MinecraftServer server;
-	public final PlayerInteractManager playerInteractManager;
 
 	public EntityPlayer(MinecraftServer server, WorldServer world, GameProfile profile, PlayerInteractManager interactManager) {
 		super(world, profile);
-		this.server = server;
-		this.playerInteractManager = interactManager;
-		interactManager.player = this;
 		org.bukkit.Location spawn = world.getWorld().getSpawnLocation();
 		setPositionRotation(spawn.getX(), spawn.getY(), spawn.getZ(), 0.0F, 0.0F);
 	}

@@ -9,8 +9,6 @@ public class Navigation {
 	private double targetY;
 	private double targetZ;
 	private double speed;
-	private boolean canSwim;
-	private boolean avoidsWater;
 
 	public Navigation(EntityInsentient entity, World world) {
 		this.a = entity;
@@ -35,12 +33,12 @@ public class Navigation {
 		return !this.hasPath;
 	}
 
+	/** Whether the path may cross water (the flat world has none). */
 	public void e(boolean canSwim) {
-		this.canSwim = canSwim;
 	}
 
+	/** Whether the path avoids water (the flat world has none). */
 	public void a(boolean avoidsWater) {
-		this.avoidsWater = avoidsWater;
 	}
 
 	/** One tick of walking: a step toward the target along the ground, or the exact arrival. */

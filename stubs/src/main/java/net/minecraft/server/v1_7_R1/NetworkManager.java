@@ -2,9 +2,6 @@
 package net.minecraft.server.v1_7_R1;
 
 public class NetworkManager {
-	private final boolean j;
-
 	public NetworkManager(boolean clientSide) {
-		this.j = clientSide;
 	}
 }

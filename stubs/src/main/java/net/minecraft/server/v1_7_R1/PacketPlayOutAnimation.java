@@ -2,11 +2,6 @@
 package net.minecraft.server.v1_7_R1;
 
 public class PacketPlayOutAnimation extends Packet {
-	private int a;
-	private int b;
-
 	public PacketPlayOutAnimation(Entity entity, int animation) {
-		this.a = entity.getId();
-		this.b = animation;
 	}
 }

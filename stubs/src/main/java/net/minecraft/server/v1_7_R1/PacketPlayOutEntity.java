@@ -2,12 +2,4 @@
 package net.minecraft.server.v1_7_R1;
 
 public class PacketPlayOutEntity extends Packet {
-	protected int a;
-	protected byte b;
-	protected byte c;
-	protected byte d;
-
-	public PacketPlayOutEntity(int id) {
-		this.a = id;
-	}
 }

@@ -2,13 +2,6 @@
 package net.minecraft.server.v1_7_R1;
 
 public class PacketPlayOutEntityEquipment extends Packet {
-	private int a;
-	private int b;
-	private ItemStack c;
-
 	public PacketPlayOutEntityEquipment(int entityId, int slot, ItemStack item) {
-		this.a = entityId;
-		this.b = slot;
-		this.c = item;
 	}
 }

@@ -2,11 +2,6 @@
 package net.minecraft.server.v1_7_R1;
 
 public class PacketPlayOutEntityHeadRotation extends Packet {
-	private int a;
-	private byte b;
-
 	public PacketPlayOutEntityHeadRotation(Entity entity, byte headYaw) {
-		this.a = entity.getId();
-		this.b = headYaw;
 	}
 }

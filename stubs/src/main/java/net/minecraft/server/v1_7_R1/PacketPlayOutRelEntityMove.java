@@ -3,9 +3,5 @@ package net.minecraft.server.v1_7_R1;
 
 public class PacketPlayOutRelEntityMove extends PacketPlayOutEntity {
 	public PacketPlayOutRelEntityMove(int id, byte dx, byte dy, byte dz) {
-		super(id);
-		this.b = dx;
-		this.c = dy;
-		this.d = dz;
 	}
 }

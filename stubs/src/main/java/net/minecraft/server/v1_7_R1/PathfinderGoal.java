@@ -2,9 +2,6 @@
 package net.minecraft.server.v1_7_R1;
 
 public abstract class PathfinderGoal {
-	public PathfinderGoal() {
-	}
-
 	public abstract boolean a();
 
 	public boolean b() {

@@ -8,9 +8,6 @@ public class PathfinderGoalSelector {
 	private List b = new ArrayList();
 	private List c = new ArrayList();
 
-	public PathfinderGoalSelector() {
-	}
-
 	/** One tick: start goals that want to run, reset those that stop, update the running ones. */
 	@SuppressWarnings("unchecked")
 	public void a() {

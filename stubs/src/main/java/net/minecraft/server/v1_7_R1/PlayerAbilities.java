@@ -4,7 +4,4 @@ package net.minecraft.server.v1_7_R1;
 public class PlayerAbilities {
 	public boolean isFlying;
 	public boolean canFly;
-
-	public PlayerAbilities() {
-	}
 }

@@ -2,10 +2,6 @@
 package net.minecraft.server.v1_7_R1;
 
 public class PlayerInteractManager {
-	public World world;
-	public EntityPlayer player;
-
 	public PlayerInteractManager(World world) {
-		this.world = world;
 	}
 }

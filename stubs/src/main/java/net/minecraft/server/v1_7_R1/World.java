@@ -9,7 +9,6 @@ import org.bukkit.craftbukkit.v1_7_R1.CraftWorld;
 
 public abstract class World {
 	public final List<Entity> entityList = new CopyOnWriteArrayList<Entity>();
-	public final List<EntityHuman> players = new CopyOnWriteArrayList<EntityHuman>();
 	protected CraftWorld world;
 
 	public CraftWorld getWorld() {
@@ -27,9 +26,6 @@ public abstract class World {
 		}
 		entity.world = this;
 		this.entityList.add(entity);
-		if (entity instanceof EntityHuman) {
-			this.players.add((EntityHuman) entity);
-		}
 		return true;
 	}
 
@@ -45,7 +41,6 @@ public abstract class World {
 		}
 		entity.die();
 		this.entityList.remove(entity);
-		this.players.remove(entity);
 	}
 
 	/** Ticks every entity once. */

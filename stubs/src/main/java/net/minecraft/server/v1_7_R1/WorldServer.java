@@ -5,11 +5,8 @@ import org.bukkit.craftbukkit.v1_7_R1.CraftServer;
 import org.bukkit.craftbukkit.v1_7_R1.CraftWorld;
 
 public class WorldServer extends World {
-	private final MinecraftServer server;
-
-	public WorldServer(MinecraftServer server, CraftServer craftServer, String name) {
-		this.server = server;
-		this.world = new CraftWorld(craftServer, this, name);
+	public WorldServer(CraftServer server, String name) {
+		this.world = new CraftWorld(server, this, name);
 	}
 
 	/** One world tick. */
