@@ -307,13 +307,13 @@ public final class Main {
 			out.println("* gave " + m + " x " + amount + (left.isEmpty() ? "" : " (inventory full)"));
 		} else if ("inv".equals(verb)) {
 			CraftPlayer p = needPlayer();
-			InventoryView view = p.getOpenInventory();
-			int raw = view instanceof CraftInventoryView ? ((CraftInventoryView) view).rawSlotCount() : view.countSlots();
+			CraftInventoryView view = p.getOpenInventory();
+			int raw = view.rawSlotCount();
 			out.println("* view \"" + view.getTitle() + "\" type " + view.getType() + ", top " + view.getTopInventory().getSize() + " slots, raw slots 0-" + (raw - 1));
 			for (int i = 0; i < raw; i++) {
 				ItemStack s = view.getItem(i);
 				if (s != null) {
-					out.println("*   raw " + i + " (" + CraftInventoryView.getSlotType(view, i) + ", slot " + view.convertSlot(i) + "): " + describe(s));
+					out.println("*   raw " + i + " (" + view.getSlotType(i) + ", slot " + view.convertSlot(i) + "): " + describe(s));
 				}
 			}
 			out.println("*   cursor: " + describe(view.getCursor()));

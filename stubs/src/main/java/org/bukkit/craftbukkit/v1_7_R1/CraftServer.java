@@ -8,7 +8,6 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.net.URL;
 import java.net.URLClassLoader;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -20,7 +19,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.UUID;
 import java.util.jar.JarFile;
 import java.util.logging.Handler;
 import java.util.logging.Level;
@@ -48,6 +46,7 @@ import org.bukkit.command.PluginCommand;
 import org.bukkit.command.PluginCommandYamlParser;
 import org.bukkit.craftbukkit.v1_7_R1.command.CraftConsoleCommandSender;
 import org.bukkit.craftbukkit.v1_7_R1.entity.CraftPlayer;
+import org.bukkit.craftbukkit.v1_7_R1.inventory.CraftInventory;
 import org.bukkit.craftbukkit.v1_7_R1.inventory.CraftInventoryCustom;
 import org.bukkit.craftbukkit.v1_7_R1.inventory.CraftInventoryView;
 import org.bukkit.craftbukkit.v1_7_R1.plugin.CraftPluginManager;
@@ -79,7 +78,6 @@ public class CraftServer implements Server {
 	private static final long ASYNC_WAIT_MILLIS = 10000L;
 	private static volatile PrintStream consoleEcho;
 
-	private final File dir;
 	private final int port;
 	private final String ip;
 	private final Logger logger = Logger.getLogger("Minecraft");
@@ -100,8 +98,7 @@ public class CraftServer implements Server {
 	private final ConsoleCommandSender consoleSender;
 	private volatile boolean stopped;
 
-	private CraftServer(File dir, int port, String ip) {
-		this.dir = dir;
+	private CraftServer(int port, String ip) {
 		this.port = port;
 		this.ip = ip;
 		Logger.getLogger("").addHandler(logHandler);
@@ -112,9 +109,8 @@ public class CraftServer implements Server {
 		this.scheduler = new CraftScheduler(logger);
 		this.pluginManager = new CraftPluginManager(this);
 		this.consoleSender = new CraftConsoleCommandSender(this);
-		this.console = new MinecraftServer(this);
-		this.worldServer = new WorldServer(console, this, "world");
-		console.worlds.add(worldServer);
+		this.console = new MinecraftServer();
+		this.worldServer = new WorldServer(this, "world");
 		worlds.add(worldServer.getWorld());
 	}
 
@@ -126,10 +122,10 @@ public class CraftServer implements Server {
 	/**
 	 * Starts a server: world "world" (flat), Bukkit.setServer, log capture, and the stand-in
 	 * plugins Vault and Factions (unless system property standin.noVault / standin.noFactions is
-	 * "true"). Plugin files land relative to the JVM's working folder; dir is informational.
+	 * "true"). Plugin files land relative to the JVM's working folder; dir is not read.
 	 */
 	public static CraftServer start(File dir, int port, String ip) {
-		CraftServer server = new CraftServer(dir, port, ip);
+		CraftServer server = new CraftServer(port, ip);
 		try {
 			server.logger.info("Starting minecraft server version 1.7.2");
 			server.logger.info("Starting Minecraft server on " + ip + ":" + port);
@@ -306,17 +302,13 @@ public class CraftServer implements Server {
 
 	// ---- players ----
 
-	private static UUID offlineUUID(String name) {
-		return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
-	}
-
 	/** An online player joins at the world spawn (0.5, 64, 0.5); fires PlayerJoinEvent. Already online: that player. */
 	public CraftPlayer join(String name) {
 		CraftPlayer existing = getPlayerExact(name);
 		if (existing != null) {
 			return existing;
 		}
-		EntityPlayer entity = new EntityPlayer(console, worldServer, new GameProfile(offlineUUID(name).toString(), name), new PlayerInteractManager(worldServer));
+		EntityPlayer entity = new EntityPlayer(console, worldServer, new GameProfile(null, name), new PlayerInteractManager(worldServer));
 		new PlayerConnection(console, new NetworkManager(false), entity);
 		worldServer.addEntity(entity);
 		CraftPlayer player = entity.getBukkitEntity();
@@ -462,12 +454,12 @@ public class CraftServer implements Server {
 	 * fires InventoryClickEvent, then applies the click unless the event was cancelled/denied.
 	 */
 	public void click(CraftPlayer player, int rawSlot, ClickType click) {
-		InventoryView view = player.getOpenInventory();
-		int rawCount = view instanceof CraftInventoryView ? ((CraftInventoryView) view).rawSlotCount() : view.countSlots();
+		CraftInventoryView view = player.getOpenInventory();
+		int rawCount = view.rawSlotCount();
 		if (rawSlot != InventoryView.OUTSIDE && (rawSlot < 0 || rawSlot >= rawCount)) {
 			throw new IllegalArgumentException("No raw slot " + rawSlot + " in a view of " + rawCount + " slots");
 		}
-		SlotType type = CraftInventoryView.getSlotType(view, rawSlot);
+		SlotType type = view.getSlotType(rawSlot);
 		ItemStack cursor = player.getHandle().inventory.getCarried();
 		ItemStack current = rawSlot == InventoryView.OUTSIDE ? null : view.getItem(rawSlot);
 		InventoryAction action = actionFor(view, rawSlot, click, cursor, current);
@@ -480,11 +472,6 @@ public class CraftServer implements Server {
 		cursor = player.getHandle().inventory.getCarried();
 		current = rawSlot == InventoryView.OUTSIDE ? null : view.getItem(rawSlot);
 		applyClick(player, view, rawSlot, click, action, cursor, current);
-	}
-
-	private static int maxStack(ItemStack s) {
-		int max = s.getMaxStackSize();
-		return max <= 0 ? 64 : Math.min(max, 64);
 	}
 
 	private static InventoryAction actionFor(InventoryView view, int raw, ClickType click, ItemStack cursor, ItemStack current) {
@@ -503,7 +490,7 @@ public class CraftServer implements Server {
 				return InventoryAction.PICKUP_ALL;
 			}
 			if (current.isSimilar(cursor)) {
-				int room = maxStack(current) - current.getAmount();
+				int room = CraftInventory.maxStack(current) - current.getAmount();
 				if (room <= 0) {
 					return InventoryAction.NOTHING;
 				}
@@ -518,7 +505,7 @@ public class CraftServer implements Server {
 				return InventoryAction.PICKUP_HALF;
 			}
 			if (current.isSimilar(cursor)) {
-				return current.getAmount() < maxStack(current) ? InventoryAction.PLACE_ONE : InventoryAction.NOTHING;
+				return current.getAmount() < CraftInventory.maxStack(current) ? InventoryAction.PLACE_ONE : InventoryAction.NOTHING;
 			}
 			return InventoryAction.SWAP_WITH_CURSOR;
 		case SHIFT_LEFT:
@@ -547,7 +534,7 @@ public class CraftServer implements Server {
 		return c;
 	}
 
-	private void applyClick(CraftPlayer player, InventoryView view, int raw, ClickType click, InventoryAction action, ItemStack cursor, ItemStack current) {
+	private void applyClick(CraftPlayer player, CraftInventoryView view, int raw, ClickType click, InventoryAction action, ItemStack cursor, ItemStack current) {
 		switch (action) {
 		case PICKUP_ALL:
 			player.getHandle().inventory.setCarried(current.clone());
@@ -563,7 +550,7 @@ public class CraftServer implements Server {
 		case PLACE_SOME:
 		case PLACE_ONE: {
 			int have = current == null ? 0 : current.getAmount();
-			int room = maxStack(cursor) - have;
+			int room = CraftInventory.maxStack(cursor) - have;
 			int put = action == InventoryAction.PLACE_ONE ? 1 : Math.min(room, cursor.getAmount());
 			if (put <= 0) {
 				break;
@@ -592,8 +579,8 @@ public class CraftServer implements Server {
 			moveToOther(view, raw, current);
 			break;
 		case COLLECT_TO_CURSOR: {
-			int want = maxStack(cursor) - cursor.getAmount();
-			int total = view instanceof CraftInventoryView ? ((CraftInventoryView) view).rawSlotCount() : view.countSlots();
+			int want = CraftInventory.maxStack(cursor) - cursor.getAmount();
+			int total = view.rawSlotCount();
 			ItemStack collected = cursor.clone();
 			for (int i = 0; i < total && want > 0; i++) {
 				ItemStack s = view.getItem(i);
@@ -615,36 +602,16 @@ public class CraftServer implements Server {
 	/** Shift-click: the stack moves into the other part of the view (own view: hotbar <-> storage). */
 	private static void moveToOther(InventoryView view, int raw, ItemStack current) {
 		int topSize = view.getTopInventory().getSize();
-		ItemStack moving = current.clone();
-		java.util.Map<Integer, ItemStack> left;
+		CraftInventory target = (CraftInventory) (raw < topSize ? view.getBottomInventory() : view.getTopInventory());
+		int from = 0;
+		int to = target.getSize();
 		if (view.getType() == InventoryType.CRAFTING) {
-			Inventory own = view.getBottomInventory();
-			int slot = view.convertSlot(raw);
-			boolean toStorage = raw < topSize + 4 || slot < 9;
-			int from = toStorage ? 9 : 0;
-			int to = toStorage ? 36 : 9;
-			int remaining = moving.getAmount();
-			for (int pass = 0; pass < 2 && remaining > 0; pass++) {
-				for (int i = from; i < to && remaining > 0; i++) {
-					ItemStack s = own.getItem(i);
-					if (pass == 0 && s != null && s.isSimilar(moving) && s.getAmount() < maxStack(s)) {
-						int put = Math.min(remaining, maxStack(s) - s.getAmount());
-						s.setAmount(s.getAmount() + put);
-						remaining -= put;
-					} else if (pass == 1 && s == null) {
-						int put = Math.min(remaining, maxStack(moving));
-						own.setItem(i, withAmount(moving, put));
-						remaining -= put;
-					}
-				}
-			}
-			view.setItem(raw, withAmount(moving, remaining));
-			return;
+			target = (CraftInventory) view.getBottomInventory();
+			boolean toStorage = raw < topSize + 4 || view.convertSlot(raw) < 9;
+			from = toStorage ? 9 : 0;
+			to = toStorage ? 36 : 9;
 		}
-		Inventory target = raw < topSize ? view.getBottomInventory() : view.getTopInventory();
-		left = target.addItem(moving);
-		ItemStack rest = left.isEmpty() ? null : left.values().iterator().next();
-		view.setItem(raw, rest);
+		view.setItem(raw, withAmount(current, target.fill(current, from, to)));
 	}
 
 	// ---- harness: time ----
@@ -696,10 +663,6 @@ public class CraftServer implements Server {
 
 	public MinecraftServer getServer() {
 		return console;
-	}
-
-	public File getDirectory() {
-		return dir;
 	}
 
 	// ---- Server ----
@@ -808,11 +771,6 @@ public class CraftServer implements Server {
 
 	public Inventory createInventory(InventoryHolder owner, int size, String title) {
 		return new CraftInventoryCustom(owner, size, title);
-	}
-
-	@Override
-	public String toString() {
-		return "CraftServer{serverName=CraftBukkit,serverVersion=" + VERSION + ",minecraftVersion=1.7.2}";
 	}
 
 	/** Collects every log record (with the plugin prefix) and echoes it to the console stream if one is set. */

@@ -42,7 +42,7 @@ public class CraftHumanEntity extends CraftLivingEntity implements HumanEntity {
 		return inventory;
 	}
 
-	public InventoryView getOpenInventory() {
+	public CraftInventoryView getOpenInventory() {
 		return openView == null ? defaultView : openView;
 	}
 

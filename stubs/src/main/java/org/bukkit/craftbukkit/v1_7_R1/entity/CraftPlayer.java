@@ -61,14 +61,4 @@ public class CraftPlayer extends CraftHumanEntity implements Player {
 	public void kickPlayer(String message) {
 		server.kick(this, message == null ? "" : message);
 	}
-
-	/** Grants a permission node to this player (by name). */
-	public void addPermission(String node) {
-		server.grantPermission(getName(), node, true);
-	}
-
-	/** Takes back a granted permission node. */
-	public void removePermission(String node) {
-		server.grantPermission(getName(), node, false);
-	}
 }

@@ -52,20 +52,10 @@ public abstract class CraftInventory implements Inventory {
 		slots()[index] = copy(item);
 	}
 
-	private int maxFor(ItemStack item) {
+	/** The most of this stack's kind one slot holds (at most 64). */
+	public static int maxStack(ItemStack item) {
 		int max = item.getMaxStackSize();
-		return max <= 0 ? getMaxStackSize() : Math.min(max, getMaxStackSize());
-	}
-
-	private int firstPartial(ItemStack item) {
-		ItemStack[] slots = slots();
-		for (int i = 0; i < slots.length; i++) {
-			ItemStack s = slots[i];
-			if (s != null && s.getAmount() < maxFor(s) && s.isSimilar(item)) {
-				return i;
-			}
-		}
-		return -1;
+		return max <= 0 ? 64 : Math.min(max, 64);
 	}
 
 	public HashMap<Integer, ItemStack> addItem(ItemStack... items) {
@@ -78,39 +68,37 @@ public abstract class CraftInventory implements Inventory {
 			if (item == null) {
 				throw new IllegalArgumentException("Item cannot be null");
 			}
-			while (true) {
-				int partial = firstPartial(item);
-				if (partial == -1) {
-					int free = firstEmpty();
-					if (free == -1) {
-						leftover.put(i, item);
-						break;
-					}
-					int max = maxFor(item);
-					if (item.getAmount() > max) {
-						ItemStack stack = item.clone();
-						stack.setAmount(max);
-						setItem(free, stack);
-						item.setAmount(item.getAmount() - max);
-					} else {
-						setItem(free, item);
-						break;
-					}
-				} else {
-					ItemStack partialItem = getItem(partial);
-					int amount = item.getAmount();
-					int partialAmount = partialItem.getAmount();
-					int max = maxFor(partialItem);
-					if (amount + partialAmount <= max) {
-						partialItem.setAmount(amount + partialAmount);
-						break;
-					}
-					partialItem.setAmount(max);
-					item.setAmount(amount + partialAmount - max);
-				}
+			int left = fill(item, 0, getSize());
+			if (left > 0) {
+				item.setAmount(left);
+				leftover.put(i, item);
 			}
 		}
 		return leftover;
+	}
+
+	/**
+	 * Puts the stack into slots from..to - 1: first onto similar stacks with room, then into empty
+	 * slots. Returns the amount that did not fit.
+	 */
+	public int fill(ItemStack item, int from, int to) {
+		int remaining = item.getAmount();
+		for (int pass = 0; pass < 2 && remaining > 0; pass++) {
+			for (int i = from; i < to && remaining > 0; i++) {
+				ItemStack s = getItem(i);
+				if (pass == 0 && s != null && s.isSimilar(item) && s.getAmount() < maxStack(s)) {
+					int put = Math.min(remaining, maxStack(s) - s.getAmount());
+					s.setAmount(s.getAmount() + put);
+					remaining -= put;
+				} else if (pass == 1 && s == null) {
+					ItemStack stack = item.clone();
+					stack.setAmount(Math.min(remaining, maxStack(item)));
+					setItem(i, stack);
+					remaining -= stack.getAmount();
+				}
+			}
+		}
+		return remaining;
 	}
 
 	public HashMap<Integer, ItemStack> removeItem(ItemStack... items) {

@@ -44,22 +44,22 @@ public class CraftInventoryView extends InventoryView {
 		return countSlots() + (getType() == InventoryType.CRAFTING ? 4 : 0);
 	}
 
-	public static SlotType getSlotType(InventoryView view, int slot) {
+	public SlotType getSlotType(int slot) {
 		SlotType type = SlotType.CONTAINER;
 		if (slot == OUTSIDE) {
 			return SlotType.OUTSIDE;
 		}
-		if (slot >= 0 && slot < view.getTopInventory().getSize()) {
-			if (view.getType() == InventoryType.CRAFTING || view.getType() == InventoryType.WORKBENCH) {
+		if (slot >= 0 && slot < top.getSize()) {
+			if (getType() == InventoryType.CRAFTING || getType() == InventoryType.WORKBENCH) {
 				type = slot == 0 ? SlotType.RESULT : SlotType.CRAFTING;
 			}
-		} else if (view.getType() == InventoryType.CRAFTING) {
+		} else if (getType() == InventoryType.CRAFTING) {
 			if (slot < 9) {
 				type = SlotType.ARMOR;
 			} else if (slot > 35) {
 				type = SlotType.QUICKBAR;
 			}
-		} else if (slot >= (view.countSlots() - 9)) {
+		} else if (slot >= (countSlots() - 9)) {
 			type = SlotType.QUICKBAR;
 		}
 		return type;
