@@ -8,7 +8,6 @@ import org.bukkit.entity.Ageable;
 
 public class CraftAgeable extends CraftCreature implements Ageable {
 	private int age;
-	private boolean ageLocked;
 
 	public CraftAgeable(CraftServer server, EntityCreature entity) {
 		super(server, entity);
@@ -18,8 +17,8 @@ public class CraftAgeable extends CraftCreature implements Ageable {
 		this.age = age;
 	}
 
+	/** Stops the age from changing; the stand-in's age changes only by setAge. */
 	public void setAgeLock(boolean lock) {
-		this.ageLocked = lock;
 	}
 
 	public void setAdult() {

@@ -59,13 +59,9 @@ public class CraftPluginManager implements PluginManager {
 		if (plugin.isEnabled()) {
 			return;
 		}
-		log(plugin, "Enabling " + plugin.getDescription().getFullName());
+		plugin.getLogger().info("Enabling " + plugin.getDescription().getFullName());
 		try {
-			if (plugin instanceof JavaPlugin) {
-				((JavaPlugin) plugin).setEnabled(true);
-			} else {
-				plugin.onEnable();
-			}
+			((JavaPlugin) plugin).setEnabled(true);
 		} catch (Throwable ex) {
 			server.getLogger().log(Level.SEVERE, "Error occurred while enabling " + plugin.getDescription().getFullName() + " (Is it up to date?)", ex);
 		}
@@ -75,13 +71,9 @@ public class CraftPluginManager implements PluginManager {
 		if (!plugin.isEnabled()) {
 			return;
 		}
-		log(plugin, "Disabling " + plugin.getDescription().getFullName());
+		plugin.getLogger().info("Disabling " + plugin.getDescription().getFullName());
 		try {
-			if (plugin instanceof JavaPlugin) {
-				((JavaPlugin) plugin).setEnabled(false);
-			} else {
-				plugin.onDisable();
-			}
+			((JavaPlugin) plugin).setEnabled(false);
 		} catch (Throwable ex) {
 			server.getLogger().log(Level.SEVERE, "Error occurred while disabling " + plugin.getDescription().getFullName() + " (Is it up to date?)", ex);
 		}
@@ -93,14 +85,6 @@ public class CraftPluginManager implements PluginManager {
 					handlers.remove(i);
 				}
 			}
-		}
-	}
-
-	private void log(Plugin plugin, String message) {
-		if (plugin.getLogger() != null) {
-			plugin.getLogger().info(message);
-		} else {
-			server.getLogger().info("[" + plugin.getName() + "] " + message);
 		}
 	}
 
@@ -199,10 +183,9 @@ public class CraftPluginManager implements PluginManager {
 			}
 			try {
 				h.method.invoke(h.listener, event);
-			} catch (InvocationTargetException ex) {
-				server.getLogger().log(Level.SEVERE, "Could not pass event " + event.getEventName() + " to " + h.plugin.getDescription().getFullName(), ex.getCause());
 			} catch (Throwable ex) {
-				server.getLogger().log(Level.SEVERE, "Could not pass event " + event.getEventName() + " to " + h.plugin.getDescription().getFullName(), ex);
+				server.getLogger().log(Level.SEVERE, "Could not pass event " + event.getEventName() + " to " + h.plugin.getDescription().getFullName(),
+						ex instanceof InvocationTargetException ? ex.getCause() : ex);
 			}
 		}
 	}

@@ -23,7 +23,6 @@ import org.bukkit.scheduler.BukkitTask;
 public class CraftScheduler implements BukkitScheduler {
 	private final Logger logger;
 	private final Map<Integer, CraftTask> tasks = new LinkedHashMap<Integer, CraftTask>();
-	private final List<AsyncRun> pendingAsync = new ArrayList<AsyncRun>();
 	private final ExecutorService executor;
 	private int nextId = 1;
 	private volatile long currentTick;
@@ -162,7 +161,7 @@ public class CraftScheduler implements BukkitScheduler {
 			try {
 				t.task.run();
 			} catch (Throwable ex) {
-				logger.log(Level.WARNING, "Task #" + t.getTaskId() + " for " + describe(t.getOwner()) + " generated an exception", ex);
+				logger.log(Level.WARNING, "Task #" + t.getTaskId() + " for " + t.getOwner().getDescription().getFullName() + " generated an exception", ex);
 			}
 		}
 	}
@@ -178,10 +177,7 @@ public class CraftScheduler implements BukkitScheduler {
 			if (t.cancelled || shutdown) {
 				continue;
 			}
-			final AsyncRun run = new AsyncRun(t);
-			synchronized (pendingAsync) {
-				pendingAsync.add(run);
-			}
+			AsyncRun run = new AsyncRun(t);
 			executor.execute(run);
 			started.add(run);
 		}
@@ -205,14 +201,6 @@ public class CraftScheduler implements BukkitScheduler {
 		}
 	}
 
-	private static String describe(Plugin plugin) {
-		try {
-			return plugin.getDescription().getFullName();
-		} catch (Throwable t) {
-			return plugin.getName();
-		}
-	}
-
 	private final class AsyncRun implements Runnable {
 		private final CraftTask task;
 		private volatile Thread thread;
@@ -229,13 +217,10 @@ public class CraftScheduler implements BukkitScheduler {
 					task.task.run();
 				}
 			} catch (Throwable ex) {
-				logger.log(Level.WARNING, "Plugin " + describe(task.getOwner()) + " generated an exception while executing task " + task.getTaskId(), ex);
+				logger.log(Level.WARNING, "Plugin " + task.getOwner().getDescription().getFullName() + " generated an exception while executing task " + task.getTaskId(), ex);
 			} finally {
 				done = true;
 				thread = null;
-				synchronized (pendingAsync) {
-					pendingAsync.remove(this);
-				}
 				synchronized (this) {
 					notifyAll();
 				}

@@ -41,9 +41,4 @@ public class CraftTask implements BukkitTask {
 	public void cancel() {
 		scheduler.cancelTask(id);
 	}
-
-	@Override
-	public String toString() {
-		return "CraftTask{id=" + id + ", plugin=" + plugin.getName() + ", sync=" + sync + ", period=" + period + ", nextRun=" + nextRun + "}";
-	}
 }
