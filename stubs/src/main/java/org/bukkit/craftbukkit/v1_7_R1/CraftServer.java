@@ -19,12 +19,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.jar.JarFile;
 import java.util.logging.Handler;
 import java.util.logging.Level;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
-import java.util.zip.ZipEntry;
 
 import net.minecraft.server.v1_7_R1.EntityPlayer;
 import net.minecraft.server.v1_7_R1.MinecraftServer;
@@ -163,60 +161,39 @@ public class CraftServer implements Server {
 		if (cl == null) {
 			cl = CraftServer.class.getClassLoader();
 		}
-		InputStream in = cl.getResourceAsStream("plugin.yml");
-		if (in == null) {
-			throw new IllegalStateException("No plugin.yml on the classpath");
-		}
-		PluginDescriptionFile description;
-		try {
-			try {
-				description = new PluginDescriptionFile(in);
-			} finally {
-				in.close();
-			}
-		} catch (InvalidDescriptionException e) {
-			throw new IllegalStateException("Invalid plugin.yml", e);
-		} catch (java.io.IOException e) {
-			throw new IllegalStateException("Cannot read plugin.yml", e);
-		}
-		return loadAndEnable(description, cl, null, new File("plugins", description.getName()));
+		return loadAndEnable(cl.getResource("plugin.yml"), cl, null, new File("plugins"));
 	}
 
 	/** Loads a plugin jar (as the server does with plugins/*.jar), then enables it. */
 	public Plugin loadPlugin(File jar) {
-		PluginDescriptionFile description;
-		try {
-			JarFile jf = new JarFile(jar);
-			try {
-				ZipEntry entry = jf.getEntry("plugin.yml");
-				if (entry == null) {
-					throw new IllegalStateException("Jar does not contain plugin.yml: " + jar);
-				}
-				InputStream in = jf.getInputStream(entry);
-				try {
-					description = new PluginDescriptionFile(in);
-				} finally {
-					in.close();
-				}
-			} finally {
-				jf.close();
-			}
-		} catch (InvalidDescriptionException e) {
-			throw new IllegalStateException("Invalid plugin.yml in " + jar, e);
-		} catch (java.io.IOException e) {
-			throw new IllegalStateException("Cannot read " + jar, e);
-		}
 		URLClassLoader loader;
 		try {
 			loader = new URLClassLoader(new URL[] { jar.toURI().toURL() }, CraftServer.class.getClassLoader());
 		} catch (java.net.MalformedURLException e) {
 			throw new IllegalStateException(e);
 		}
-		File parent = jar.getAbsoluteFile().getParentFile();
-		return loadAndEnable(description, loader, jar, new File(parent, description.getName()));
+		return loadAndEnable(loader.findResource("plugin.yml"), loader, jar, jar.getAbsoluteFile().getParentFile());
 	}
 
-	private Plugin loadAndEnable(PluginDescriptionFile description, ClassLoader loader, File file, File dataFolder) {
+	/** Reads the plugin.yml, makes the main class, and loads and enables the plugin (its data folder in the given folder). */
+	private Plugin loadAndEnable(URL yml, ClassLoader loader, File file, File folder) {
+		String where = file == null ? "the classpath" : file.getPath();
+		if (yml == null) {
+			throw new IllegalStateException("No plugin.yml in " + where);
+		}
+		PluginDescriptionFile description;
+		try {
+			InputStream in = yml.openStream();
+			try {
+				description = new PluginDescriptionFile(in);
+			} finally {
+				in.close();
+			}
+		} catch (InvalidDescriptionException e) {
+			throw new IllegalStateException("Invalid plugin.yml in " + where, e);
+		} catch (java.io.IOException e) {
+			throw new IllegalStateException("Cannot read plugin.yml in " + where, e);
+		}
 		if (pluginManager.getPlugin(description.getName()) != null) {
 			throw new IllegalStateException("A plugin named " + description.getName() + " is already loaded");
 		}
@@ -227,18 +204,11 @@ public class CraftServer implements Server {
 		}
 		JavaPlugin plugin;
 		try {
-			Class<?> main = Class.forName(description.getMain(), true, loader);
-			plugin = main.asSubclass(JavaPlugin.class).newInstance();
-		} catch (ClassNotFoundException e) {
-			throw new IllegalStateException("Cannot find main class `" + description.getMain() + "'", e);
-		} catch (ClassCastException e) {
-			throw new IllegalStateException("main class `" + description.getMain() + "' does not extend JavaPlugin", e);
-		} catch (InstantiationException e) {
-			throw new IllegalStateException("Abnormal plugin type", e);
-		} catch (IllegalAccessException e) {
-			throw new IllegalStateException("No public constructor", e);
+			plugin = Class.forName(description.getMain(), true, loader).asSubclass(JavaPlugin.class).newInstance();
+		} catch (Exception e) {
+			throw new IllegalStateException("Cannot make main class `" + description.getMain() + "'", e);
 		}
-		plugin.initialize(this, description, dataFolder, file, loader);
+		plugin.initialize(this, description, new File(folder, description.getName()), file, loader);
 		pluginManager.addPlugin(plugin);
 		logger.info("[" + description.getName() + "] Loading " + description.getFullName());
 		try {

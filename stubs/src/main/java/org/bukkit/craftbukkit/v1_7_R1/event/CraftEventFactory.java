@@ -75,17 +75,13 @@ public final class CraftEventFactory {
 		int exp = 0;
 		if (entity instanceof EntityHuman) {
 			EntityHuman human = (EntityHuman) entity;
-			for (int i = 0; i < human.inventory.items.length; i++) {
-				if (human.inventory.items[i] != null && human.inventory.items[i].getType() != Material.AIR) {
-					drops.add(human.inventory.items[i]);
+			for (ItemStack[] slots : new ItemStack[][] { human.inventory.items, human.inventory.armor }) {
+				for (int i = 0; i < slots.length; i++) {
+					if (slots[i] != null && slots[i].getType() != Material.AIR) {
+						drops.add(slots[i]);
+					}
+					slots[i] = null;
 				}
-				human.inventory.items[i] = null;
-			}
-			for (int i = 0; i < human.inventory.armor.length; i++) {
-				if (human.inventory.armor[i] != null && human.inventory.armor[i].getType() != Material.AIR) {
-					drops.add(human.inventory.armor[i]);
-				}
-				human.inventory.armor[i] = null;
 			}
 		} else if (bukkit instanceof Monster) {
 			exp = 5;
