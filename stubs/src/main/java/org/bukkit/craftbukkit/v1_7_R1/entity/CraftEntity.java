@@ -7,7 +7,6 @@ import java.util.UUID;
 
 import net.minecraft.server.v1_7_R1.Entity;
 import net.minecraft.server.v1_7_R1.EntityHorse;
-import net.minecraft.server.v1_7_R1.EntityHuman;
 import net.minecraft.server.v1_7_R1.EntityLightning;
 import net.minecraft.server.v1_7_R1.EntityPlayer;
 
@@ -25,19 +24,13 @@ public abstract class CraftEntity implements org.bukkit.entity.Entity {
 		this.entity = entity;
 	}
 
-	/** The Bukkit wrapper for an NMS entity (by its class). */
+	/** The Bukkit wrapper for an NMS entity (by its class; a StandInMob makes its own). */
 	public static CraftEntity getEntity(CraftServer server, Entity entity) {
 		if (entity instanceof EntityPlayer) {
 			return new CraftPlayer(server, (EntityPlayer) entity);
 		}
-		if (entity instanceof EntityHuman) {
-			return new CraftHumanEntity(server, (EntityHuman) entity);
-		}
 		if (entity instanceof EntityHorse) {
 			return new CraftHorse(server, (EntityHorse) entity);
-		}
-		if (entity instanceof StandInMob) {
-			return ((StandInMob) entity).getBukkitEntity();
 		}
 		if (entity instanceof EntityLightning) {
 			return new CraftLightningStrike(server, (EntityLightning) entity);

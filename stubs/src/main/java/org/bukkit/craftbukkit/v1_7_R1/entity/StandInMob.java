@@ -5,10 +5,12 @@ package org.bukkit.craftbukkit.v1_7_R1.entity;
 import net.minecraft.server.v1_7_R1.EntityCreature;
 import net.minecraft.server.v1_7_R1.World;
 
+import org.bukkit.craftbukkit.v1_7_R1.CraftServer;
 import org.bukkit.entity.Ageable;
 import org.bukkit.entity.Animals;
 import org.bukkit.entity.Creature;
 import org.bukkit.entity.EntityType;
+import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Monster;
 import org.bukkit.entity.Wolf;
 import org.bukkit.entity.Zombie;
@@ -33,18 +35,13 @@ public class StandInMob extends EntityCreature {
 	/** {max health, width, height} of a vanilla 1.7.2 mob. */
 	private static float[] stats(EntityType type) {
 		switch (type) {
-		case CREEPER: return new float[] { 20, 0.6F, 1.8F };
-		case SKELETON: return new float[] { 20, 0.6F, 1.8F };
 		case SPIDER: return new float[] { 16, 1.4F, 0.9F };
 		case GIANT: return new float[] { 100, 3.6F, 10.8F };
-		case ZOMBIE: return new float[] { 20, 0.6F, 1.8F };
 		case SLIME: return new float[] { 16, 2.04F, 2.04F };
 		case GHAST: return new float[] { 10, 4.0F, 4.0F };
-		case PIG_ZOMBIE: return new float[] { 20, 0.6F, 1.8F };
 		case ENDERMAN: return new float[] { 40, 0.6F, 2.9F };
 		case CAVE_SPIDER: return new float[] { 12, 0.7F, 0.5F };
 		case SILVERFISH: return new float[] { 8, 0.3F, 0.7F };
-		case BLAZE: return new float[] { 20, 0.6F, 1.8F };
 		case MAGMA_CUBE: return new float[] { 16, 2.04F, 2.04F };
 		case ENDER_DRAGON: return new float[] { 200, 16.0F, 8.0F };
 		case WITHER: return new float[] { 300, 0.9F, 4.0F };
@@ -60,31 +57,29 @@ public class StandInMob extends EntityCreature {
 		case SNOWMAN: return new float[] { 4, 0.4F, 1.8F };
 		case OCELOT: return new float[] { 10, 0.6F, 0.8F };
 		case IRON_GOLEM: return new float[] { 100, 1.4F, 2.9F };
-		case VILLAGER: return new float[] { 20, 0.6F, 1.8F };
-		default: return new float[] { 20, 0.6F, 1.8F };
+		default: return new float[] { 20, 0.6F, 1.8F }; // creeper, skeleton, zombie, pig zombie, blaze, villager
 		}
 	}
 
 	@Override
 	public CraftLivingEntity getBukkitEntity() {
 		if (this.bukkitEntity == null) {
-			Class<?> api = type.getEntityClass();
-			if (api == null) {
-				this.bukkitEntity = new CraftLivingEntity(this.world.getServer(), this);
-			} else if (Zombie.class.isAssignableFrom(api)) {
-				this.bukkitEntity = new CraftZombie(this.world.getServer(), this);
+			CraftServer server = this.world.getServer();
+			Class<?> api = type.getEntityClass() == null ? LivingEntity.class : type.getEntityClass();
+			if (Zombie.class.isAssignableFrom(api)) {
+				this.bukkitEntity = new CraftZombie(server, this);
 			} else if (Wolf.class.isAssignableFrom(api)) {
-				this.bukkitEntity = new CraftWolf(this.world.getServer(), this);
+				this.bukkitEntity = new CraftWolf(server, this);
 			} else if (Monster.class.isAssignableFrom(api)) {
-				this.bukkitEntity = new CraftMonster(this.world.getServer(), this);
+				this.bukkitEntity = new CraftMonster(server, this);
 			} else if (Animals.class.isAssignableFrom(api)) {
-				this.bukkitEntity = new CraftAnimals(this.world.getServer(), this);
+				this.bukkitEntity = new CraftAnimals(server, this);
 			} else if (Ageable.class.isAssignableFrom(api)) {
-				this.bukkitEntity = new CraftAgeable(this.world.getServer(), this);
+				this.bukkitEntity = new CraftAgeable(server, this);
 			} else if (Creature.class.isAssignableFrom(api)) {
-				this.bukkitEntity = new CraftCreature(this.world.getServer(), this);
+				this.bukkitEntity = new CraftCreature(server, this);
 			} else {
-				this.bukkitEntity = new CraftLivingEntity(this.world.getServer(), this);
+				this.bukkitEntity = new CraftLivingEntity(server, this);
 			}
 		}
 		return (CraftLivingEntity) this.bukkitEntity;
