@@ -29,6 +29,7 @@ import net.minecraft.server.v1_7_R1.MinecraftServer;
 import net.minecraft.server.v1_7_R1.NetworkManager;
 import net.minecraft.server.v1_7_R1.PlayerConnection;
 import net.minecraft.server.v1_7_R1.PlayerInteractManager;
+import net.minecraft.server.v1_7_R1.PlayerInventory;
 import net.minecraft.server.v1_7_R1.WorldServer;
 import net.minecraft.util.com.mojang.authlib.GameProfile;
 
@@ -430,21 +431,22 @@ public class CraftServer implements Server {
 			throw new IllegalArgumentException("No raw slot " + rawSlot + " in a view of " + rawCount + " slots");
 		}
 		SlotType type = view.getSlotType(rawSlot);
-		ItemStack cursor = player.getHandle().inventory.getCarried();
+		PlayerInventory inv = player.getHandle().inventory;
+		ItemStack cursor = inv.getCarried();
 		ItemStack current = rawSlot == InventoryView.OUTSIDE ? null : view.getItem(rawSlot);
-		InventoryAction action = actionFor(view, rawSlot, click, cursor, current);
+		InventoryAction action = actionFor(rawSlot, click, cursor, current);
 		InventoryClickEvent event = new InventoryClickEvent(view, type, rawSlot, click, action);
 		pluginManager.callEvent(event);
 		if (event.isCancelled()) {
 			return;
 		}
 		// The handlers may have changed the slot or the cursor: apply to what is there now.
-		cursor = player.getHandle().inventory.getCarried();
+		cursor = inv.getCarried();
 		current = rawSlot == InventoryView.OUTSIDE ? null : view.getItem(rawSlot);
-		applyClick(player, view, rawSlot, click, action, cursor, current);
+		applyClick(inv, view, rawSlot, action, cursor, current);
 	}
 
-	private static InventoryAction actionFor(InventoryView view, int raw, ClickType click, ItemStack cursor, ItemStack current) {
+	private static InventoryAction actionFor(int raw, ClickType click, ItemStack cursor, ItemStack current) {
 		if (raw == InventoryView.OUTSIDE) {
 			if (cursor == null) {
 				return InventoryAction.NOTHING;
@@ -504,15 +506,15 @@ public class CraftServer implements Server {
 		return c;
 	}
 
-	private void applyClick(CraftPlayer player, CraftInventoryView view, int raw, ClickType click, InventoryAction action, ItemStack cursor, ItemStack current) {
+	private static void applyClick(PlayerInventory inv, CraftInventoryView view, int raw, InventoryAction action, ItemStack cursor, ItemStack current) {
 		switch (action) {
 		case PICKUP_ALL:
-			player.getHandle().inventory.setCarried(current.clone());
+			inv.setCarried(current.clone());
 			view.setItem(raw, null);
 			break;
 		case PICKUP_HALF: {
 			int take = (current.getAmount() + 1) / 2;
-			player.getHandle().inventory.setCarried(withAmount(current, take));
+			inv.setCarried(withAmount(current, take));
 			view.setItem(raw, withAmount(current, current.getAmount() - take));
 			break;
 		}
@@ -526,18 +528,18 @@ public class CraftServer implements Server {
 				break;
 			}
 			view.setItem(raw, withAmount(cursor, have + put));
-			player.getHandle().inventory.setCarried(withAmount(cursor, cursor.getAmount() - put));
+			inv.setCarried(withAmount(cursor, cursor.getAmount() - put));
 			break;
 		}
 		case SWAP_WITH_CURSOR:
 			view.setItem(raw, cursor);
-			player.getHandle().inventory.setCarried(current.clone());
+			inv.setCarried(current.clone());
 			break;
 		case DROP_ALL_CURSOR:
-			player.getHandle().inventory.setCarried(null);
+			inv.setCarried(null);
 			break;
 		case DROP_ONE_CURSOR:
-			player.getHandle().inventory.setCarried(withAmount(cursor, cursor.getAmount() - 1));
+			inv.setCarried(withAmount(cursor, cursor.getAmount() - 1));
 			break;
 		case DROP_ALL_SLOT:
 			view.setItem(raw, null);
@@ -561,7 +563,7 @@ public class CraftServer implements Server {
 					want -= take;
 				}
 			}
-			player.getHandle().inventory.setCarried(collected);
+			inv.setCarried(collected);
 			break;
 		}
 		default:
