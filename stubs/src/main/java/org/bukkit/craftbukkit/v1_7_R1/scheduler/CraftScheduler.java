@@ -2,8 +2,6 @@
 package org.bukkit.craftbukkit.v1_7_R1.scheduler;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -127,6 +125,7 @@ public class CraftScheduler implements BukkitScheduler {
 
 	// ---- ticking ----
 
+	/** The tasks due now, in id order (the order they were scheduled in). */
 	private List<CraftTask> takeDue(boolean sync) {
 		List<CraftTask> due = new ArrayList<CraftTask>();
 		synchronized (tasks) {
@@ -143,11 +142,6 @@ public class CraftScheduler implements BukkitScheduler {
 				}
 			}
 		}
-		Collections.sort(due, new Comparator<CraftTask>() {
-			public int compare(CraftTask a, CraftTask b) {
-				return a.getTaskId() - b.getTaskId();
-			}
-		});
 		return due;
 	}
 

@@ -3,7 +3,7 @@ package org.bukkit.craftbukkit.v1_7_R1.util;
 
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.StandardCharsets;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -33,12 +33,7 @@ public class LoggerOutputStream extends OutputStream {
 
 	private void flushLine() {
 		ByteArrayOutputStream buf = buffer.get();
-		String line;
-		try {
-			line = buf.toString("UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			line = buf.toString();
-		}
+		String line = new String(buf.toByteArray(), StandardCharsets.UTF_8);
 		buf.reset();
 		logger.log(level, line);
 	}
