@@ -8,7 +8,6 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.net.URL;
 import java.net.URLClassLoader;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -20,19 +19,17 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.UUID;
-import java.util.jar.JarFile;
 import java.util.logging.Handler;
 import java.util.logging.Level;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
-import java.util.zip.ZipEntry;
 
 import net.minecraft.server.v1_7_R1.EntityPlayer;
 import net.minecraft.server.v1_7_R1.MinecraftServer;
 import net.minecraft.server.v1_7_R1.NetworkManager;
 import net.minecraft.server.v1_7_R1.PlayerConnection;
 import net.minecraft.server.v1_7_R1.PlayerInteractManager;
+import net.minecraft.server.v1_7_R1.PlayerInventory;
 import net.minecraft.server.v1_7_R1.WorldServer;
 import net.minecraft.util.com.mojang.authlib.GameProfile;
 
@@ -48,6 +45,7 @@ import org.bukkit.command.PluginCommand;
 import org.bukkit.command.PluginCommandYamlParser;
 import org.bukkit.craftbukkit.v1_7_R1.command.CraftConsoleCommandSender;
 import org.bukkit.craftbukkit.v1_7_R1.entity.CraftPlayer;
+import org.bukkit.craftbukkit.v1_7_R1.inventory.CraftInventory;
 import org.bukkit.craftbukkit.v1_7_R1.inventory.CraftInventoryCustom;
 import org.bukkit.craftbukkit.v1_7_R1.inventory.CraftInventoryView;
 import org.bukkit.craftbukkit.v1_7_R1.plugin.CraftPluginManager;
@@ -79,7 +77,6 @@ public class CraftServer implements Server {
 	private static final long ASYNC_WAIT_MILLIS = 10000L;
 	private static volatile PrintStream consoleEcho;
 
-	private final File dir;
 	private final int port;
 	private final String ip;
 	private final Logger logger = Logger.getLogger("Minecraft");
@@ -100,8 +97,7 @@ public class CraftServer implements Server {
 	private final ConsoleCommandSender consoleSender;
 	private volatile boolean stopped;
 
-	private CraftServer(File dir, int port, String ip) {
-		this.dir = dir;
+	private CraftServer(int port, String ip) {
 		this.port = port;
 		this.ip = ip;
 		Logger.getLogger("").addHandler(logHandler);
@@ -112,9 +108,8 @@ public class CraftServer implements Server {
 		this.scheduler = new CraftScheduler(logger);
 		this.pluginManager = new CraftPluginManager(this);
 		this.consoleSender = new CraftConsoleCommandSender(this);
-		this.console = new MinecraftServer(this);
-		this.worldServer = new WorldServer(console, this, "world");
-		console.worlds.add(worldServer);
+		this.console = new MinecraftServer();
+		this.worldServer = new WorldServer(this, "world");
 		worlds.add(worldServer.getWorld());
 	}
 
@@ -126,10 +121,10 @@ public class CraftServer implements Server {
 	/**
 	 * Starts a server: world "world" (flat), Bukkit.setServer, log capture, and the stand-in
 	 * plugins Vault and Factions (unless system property standin.noVault / standin.noFactions is
-	 * "true"). Plugin files land relative to the JVM's working folder; dir is informational.
+	 * "true"). Plugin files land relative to the JVM's working folder; dir is not read.
 	 */
 	public static CraftServer start(File dir, int port, String ip) {
-		CraftServer server = new CraftServer(dir, port, ip);
+		CraftServer server = new CraftServer(port, ip);
 		try {
 			server.logger.info("Starting minecraft server version 1.7.2");
 			server.logger.info("Starting Minecraft server on " + ip + ":" + port);
@@ -167,60 +162,39 @@ public class CraftServer implements Server {
 		if (cl == null) {
 			cl = CraftServer.class.getClassLoader();
 		}
-		InputStream in = cl.getResourceAsStream("plugin.yml");
-		if (in == null) {
-			throw new IllegalStateException("No plugin.yml on the classpath");
-		}
-		PluginDescriptionFile description;
-		try {
-			try {
-				description = new PluginDescriptionFile(in);
-			} finally {
-				in.close();
-			}
-		} catch (InvalidDescriptionException e) {
-			throw new IllegalStateException("Invalid plugin.yml", e);
-		} catch (java.io.IOException e) {
-			throw new IllegalStateException("Cannot read plugin.yml", e);
-		}
-		return loadAndEnable(description, cl, null, new File("plugins", description.getName()));
+		return loadAndEnable(cl.getResource("plugin.yml"), cl, null, new File("plugins"));
 	}
 
 	/** Loads a plugin jar (as the server does with plugins/*.jar), then enables it. */
 	public Plugin loadPlugin(File jar) {
-		PluginDescriptionFile description;
-		try {
-			JarFile jf = new JarFile(jar);
-			try {
-				ZipEntry entry = jf.getEntry("plugin.yml");
-				if (entry == null) {
-					throw new IllegalStateException("Jar does not contain plugin.yml: " + jar);
-				}
-				InputStream in = jf.getInputStream(entry);
-				try {
-					description = new PluginDescriptionFile(in);
-				} finally {
-					in.close();
-				}
-			} finally {
-				jf.close();
-			}
-		} catch (InvalidDescriptionException e) {
-			throw new IllegalStateException("Invalid plugin.yml in " + jar, e);
-		} catch (java.io.IOException e) {
-			throw new IllegalStateException("Cannot read " + jar, e);
-		}
 		URLClassLoader loader;
 		try {
 			loader = new URLClassLoader(new URL[] { jar.toURI().toURL() }, CraftServer.class.getClassLoader());
 		} catch (java.net.MalformedURLException e) {
 			throw new IllegalStateException(e);
 		}
-		File parent = jar.getAbsoluteFile().getParentFile();
-		return loadAndEnable(description, loader, jar, new File(parent, description.getName()));
+		return loadAndEnable(loader.findResource("plugin.yml"), loader, jar, jar.getAbsoluteFile().getParentFile());
 	}
 
-	private Plugin loadAndEnable(PluginDescriptionFile description, ClassLoader loader, File file, File dataFolder) {
+	/** Reads the plugin.yml, makes the main class, and loads and enables the plugin (its data folder in the given folder). */
+	private Plugin loadAndEnable(URL yml, ClassLoader loader, File file, File folder) {
+		String where = file == null ? "the classpath" : file.getPath();
+		if (yml == null) {
+			throw new IllegalStateException("No plugin.yml in " + where);
+		}
+		PluginDescriptionFile description;
+		try {
+			InputStream in = yml.openStream();
+			try {
+				description = new PluginDescriptionFile(in);
+			} finally {
+				in.close();
+			}
+		} catch (InvalidDescriptionException e) {
+			throw new IllegalStateException("Invalid plugin.yml in " + where, e);
+		} catch (java.io.IOException e) {
+			throw new IllegalStateException("Cannot read plugin.yml in " + where, e);
+		}
 		if (pluginManager.getPlugin(description.getName()) != null) {
 			throw new IllegalStateException("A plugin named " + description.getName() + " is already loaded");
 		}
@@ -231,18 +205,11 @@ public class CraftServer implements Server {
 		}
 		JavaPlugin plugin;
 		try {
-			Class<?> main = Class.forName(description.getMain(), true, loader);
-			plugin = main.asSubclass(JavaPlugin.class).newInstance();
-		} catch (ClassNotFoundException e) {
-			throw new IllegalStateException("Cannot find main class `" + description.getMain() + "'", e);
-		} catch (ClassCastException e) {
-			throw new IllegalStateException("main class `" + description.getMain() + "' does not extend JavaPlugin", e);
-		} catch (InstantiationException e) {
-			throw new IllegalStateException("Abnormal plugin type", e);
-		} catch (IllegalAccessException e) {
-			throw new IllegalStateException("No public constructor", e);
+			plugin = Class.forName(description.getMain(), true, loader).asSubclass(JavaPlugin.class).newInstance();
+		} catch (Exception e) {
+			throw new IllegalStateException("Cannot make main class `" + description.getMain() + "'", e);
 		}
-		plugin.initialize(this, description, dataFolder, file, loader);
+		plugin.initialize(this, description, new File(folder, description.getName()), file, loader);
 		pluginManager.addPlugin(plugin);
 		logger.info("[" + description.getName() + "] Loading " + description.getFullName());
 		try {
@@ -306,17 +273,13 @@ public class CraftServer implements Server {
 
 	// ---- players ----
 
-	private static UUID offlineUUID(String name) {
-		return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
-	}
-
 	/** An online player joins at the world spawn (0.5, 64, 0.5); fires PlayerJoinEvent. Already online: that player. */
 	public CraftPlayer join(String name) {
 		CraftPlayer existing = getPlayerExact(name);
 		if (existing != null) {
 			return existing;
 		}
-		EntityPlayer entity = new EntityPlayer(console, worldServer, new GameProfile(offlineUUID(name).toString(), name), new PlayerInteractManager(worldServer));
+		EntityPlayer entity = new EntityPlayer(console, worldServer, new GameProfile(null, name), new PlayerInteractManager(worldServer));
 		new PlayerConnection(console, new NetworkManager(false), entity);
 		worldServer.addEntity(entity);
 		CraftPlayer player = entity.getBukkitEntity();
@@ -462,32 +425,28 @@ public class CraftServer implements Server {
 	 * fires InventoryClickEvent, then applies the click unless the event was cancelled/denied.
 	 */
 	public void click(CraftPlayer player, int rawSlot, ClickType click) {
-		InventoryView view = player.getOpenInventory();
-		int rawCount = view instanceof CraftInventoryView ? ((CraftInventoryView) view).rawSlotCount() : view.countSlots();
+		CraftInventoryView view = player.getOpenInventory();
+		int rawCount = view.rawSlotCount();
 		if (rawSlot != InventoryView.OUTSIDE && (rawSlot < 0 || rawSlot >= rawCount)) {
 			throw new IllegalArgumentException("No raw slot " + rawSlot + " in a view of " + rawCount + " slots");
 		}
-		SlotType type = CraftInventoryView.getSlotType(view, rawSlot);
-		ItemStack cursor = player.getHandle().inventory.getCarried();
+		SlotType type = view.getSlotType(rawSlot);
+		PlayerInventory inv = player.getHandle().inventory;
+		ItemStack cursor = inv.getCarried();
 		ItemStack current = rawSlot == InventoryView.OUTSIDE ? null : view.getItem(rawSlot);
-		InventoryAction action = actionFor(view, rawSlot, click, cursor, current);
+		InventoryAction action = actionFor(rawSlot, click, cursor, current);
 		InventoryClickEvent event = new InventoryClickEvent(view, type, rawSlot, click, action);
 		pluginManager.callEvent(event);
 		if (event.isCancelled()) {
 			return;
 		}
 		// The handlers may have changed the slot or the cursor: apply to what is there now.
-		cursor = player.getHandle().inventory.getCarried();
+		cursor = inv.getCarried();
 		current = rawSlot == InventoryView.OUTSIDE ? null : view.getItem(rawSlot);
-		applyClick(player, view, rawSlot, click, action, cursor, current);
+		applyClick(inv, view, rawSlot, action, cursor, current);
 	}
 
-	private static int maxStack(ItemStack s) {
-		int max = s.getMaxStackSize();
-		return max <= 0 ? 64 : Math.min(max, 64);
-	}
-
-	private static InventoryAction actionFor(InventoryView view, int raw, ClickType click, ItemStack cursor, ItemStack current) {
+	private static InventoryAction actionFor(int raw, ClickType click, ItemStack cursor, ItemStack current) {
 		if (raw == InventoryView.OUTSIDE) {
 			if (cursor == null) {
 				return InventoryAction.NOTHING;
@@ -503,7 +462,7 @@ public class CraftServer implements Server {
 				return InventoryAction.PICKUP_ALL;
 			}
 			if (current.isSimilar(cursor)) {
-				int room = maxStack(current) - current.getAmount();
+				int room = CraftInventory.maxStack(current) - current.getAmount();
 				if (room <= 0) {
 					return InventoryAction.NOTHING;
 				}
@@ -518,7 +477,7 @@ public class CraftServer implements Server {
 				return InventoryAction.PICKUP_HALF;
 			}
 			if (current.isSimilar(cursor)) {
-				return current.getAmount() < maxStack(current) ? InventoryAction.PLACE_ONE : InventoryAction.NOTHING;
+				return current.getAmount() < CraftInventory.maxStack(current) ? InventoryAction.PLACE_ONE : InventoryAction.NOTHING;
 			}
 			return InventoryAction.SWAP_WITH_CURSOR;
 		case SHIFT_LEFT:
@@ -547,15 +506,15 @@ public class CraftServer implements Server {
 		return c;
 	}
 
-	private void applyClick(CraftPlayer player, InventoryView view, int raw, ClickType click, InventoryAction action, ItemStack cursor, ItemStack current) {
+	private static void applyClick(PlayerInventory inv, CraftInventoryView view, int raw, InventoryAction action, ItemStack cursor, ItemStack current) {
 		switch (action) {
 		case PICKUP_ALL:
-			player.getHandle().inventory.setCarried(current.clone());
+			inv.setCarried(current.clone());
 			view.setItem(raw, null);
 			break;
 		case PICKUP_HALF: {
 			int take = (current.getAmount() + 1) / 2;
-			player.getHandle().inventory.setCarried(withAmount(current, take));
+			inv.setCarried(withAmount(current, take));
 			view.setItem(raw, withAmount(current, current.getAmount() - take));
 			break;
 		}
@@ -563,24 +522,24 @@ public class CraftServer implements Server {
 		case PLACE_SOME:
 		case PLACE_ONE: {
 			int have = current == null ? 0 : current.getAmount();
-			int room = maxStack(cursor) - have;
+			int room = CraftInventory.maxStack(cursor) - have;
 			int put = action == InventoryAction.PLACE_ONE ? 1 : Math.min(room, cursor.getAmount());
 			if (put <= 0) {
 				break;
 			}
 			view.setItem(raw, withAmount(cursor, have + put));
-			player.getHandle().inventory.setCarried(withAmount(cursor, cursor.getAmount() - put));
+			inv.setCarried(withAmount(cursor, cursor.getAmount() - put));
 			break;
 		}
 		case SWAP_WITH_CURSOR:
 			view.setItem(raw, cursor);
-			player.getHandle().inventory.setCarried(current.clone());
+			inv.setCarried(current.clone());
 			break;
 		case DROP_ALL_CURSOR:
-			player.getHandle().inventory.setCarried(null);
+			inv.setCarried(null);
 			break;
 		case DROP_ONE_CURSOR:
-			player.getHandle().inventory.setCarried(withAmount(cursor, cursor.getAmount() - 1));
+			inv.setCarried(withAmount(cursor, cursor.getAmount() - 1));
 			break;
 		case DROP_ALL_SLOT:
 			view.setItem(raw, null);
@@ -592,8 +551,8 @@ public class CraftServer implements Server {
 			moveToOther(view, raw, current);
 			break;
 		case COLLECT_TO_CURSOR: {
-			int want = maxStack(cursor) - cursor.getAmount();
-			int total = view instanceof CraftInventoryView ? ((CraftInventoryView) view).rawSlotCount() : view.countSlots();
+			int want = CraftInventory.maxStack(cursor) - cursor.getAmount();
+			int total = view.rawSlotCount();
 			ItemStack collected = cursor.clone();
 			for (int i = 0; i < total && want > 0; i++) {
 				ItemStack s = view.getItem(i);
@@ -604,7 +563,7 @@ public class CraftServer implements Server {
 					want -= take;
 				}
 			}
-			player.getHandle().inventory.setCarried(collected);
+			inv.setCarried(collected);
 			break;
 		}
 		default:
@@ -615,36 +574,16 @@ public class CraftServer implements Server {
 	/** Shift-click: the stack moves into the other part of the view (own view: hotbar <-> storage). */
 	private static void moveToOther(InventoryView view, int raw, ItemStack current) {
 		int topSize = view.getTopInventory().getSize();
-		ItemStack moving = current.clone();
-		java.util.Map<Integer, ItemStack> left;
+		CraftInventory target = (CraftInventory) (raw < topSize ? view.getBottomInventory() : view.getTopInventory());
+		int from = 0;
+		int to = target.getSize();
 		if (view.getType() == InventoryType.CRAFTING) {
-			Inventory own = view.getBottomInventory();
-			int slot = view.convertSlot(raw);
-			boolean toStorage = raw < topSize + 4 || slot < 9;
-			int from = toStorage ? 9 : 0;
-			int to = toStorage ? 36 : 9;
-			int remaining = moving.getAmount();
-			for (int pass = 0; pass < 2 && remaining > 0; pass++) {
-				for (int i = from; i < to && remaining > 0; i++) {
-					ItemStack s = own.getItem(i);
-					if (pass == 0 && s != null && s.isSimilar(moving) && s.getAmount() < maxStack(s)) {
-						int put = Math.min(remaining, maxStack(s) - s.getAmount());
-						s.setAmount(s.getAmount() + put);
-						remaining -= put;
-					} else if (pass == 1 && s == null) {
-						int put = Math.min(remaining, maxStack(moving));
-						own.setItem(i, withAmount(moving, put));
-						remaining -= put;
-					}
-				}
-			}
-			view.setItem(raw, withAmount(moving, remaining));
-			return;
+			target = (CraftInventory) view.getBottomInventory();
+			boolean toStorage = raw < topSize + 4 || view.convertSlot(raw) < 9;
+			from = toStorage ? 9 : 0;
+			to = toStorage ? 36 : 9;
 		}
-		Inventory target = raw < topSize ? view.getBottomInventory() : view.getTopInventory();
-		left = target.addItem(moving);
-		ItemStack rest = left.isEmpty() ? null : left.values().iterator().next();
-		view.setItem(raw, rest);
+		view.setItem(raw, withAmount(current, target.fill(current, from, to)));
 	}
 
 	// ---- harness: time ----
@@ -696,10 +635,6 @@ public class CraftServer implements Server {
 
 	public MinecraftServer getServer() {
 		return console;
-	}
-
-	public File getDirectory() {
-		return dir;
 	}
 
 	// ---- Server ----
@@ -808,11 +743,6 @@ public class CraftServer implements Server {
 
 	public Inventory createInventory(InventoryHolder owner, int size, String title) {
 		return new CraftInventoryCustom(owner, size, title);
-	}
-
-	@Override
-	public String toString() {
-		return "CraftServer{serverName=CraftBukkit,serverVersion=" + VERSION + ",minecraftVersion=1.7.2}";
 	}
 
 	/** Collects every log record (with the plugin prefix) and echoes it to the console stream if one is set. */

@@ -2,8 +2,6 @@
 package org.bukkit.craftbukkit.v1_7_R1.scheduler;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -23,7 +21,6 @@ import org.bukkit.scheduler.BukkitTask;
 public class CraftScheduler implements BukkitScheduler {
 	private final Logger logger;
 	private final Map<Integer, CraftTask> tasks = new LinkedHashMap<Integer, CraftTask>();
-	private final List<AsyncRun> pendingAsync = new ArrayList<AsyncRun>();
 	private final ExecutorService executor;
 	private int nextId = 1;
 	private volatile long currentTick;
@@ -128,6 +125,7 @@ public class CraftScheduler implements BukkitScheduler {
 
 	// ---- ticking ----
 
+	/** The tasks due now, in id order (the order they were scheduled in). */
 	private List<CraftTask> takeDue(boolean sync) {
 		List<CraftTask> due = new ArrayList<CraftTask>();
 		synchronized (tasks) {
@@ -144,11 +142,6 @@ public class CraftScheduler implements BukkitScheduler {
 				}
 			}
 		}
-		Collections.sort(due, new Comparator<CraftTask>() {
-			public int compare(CraftTask a, CraftTask b) {
-				return a.getTaskId() - b.getTaskId();
-			}
-		});
 		return due;
 	}
 
@@ -162,7 +155,7 @@ public class CraftScheduler implements BukkitScheduler {
 			try {
 				t.task.run();
 			} catch (Throwable ex) {
-				logger.log(Level.WARNING, "Task #" + t.getTaskId() + " for " + describe(t.getOwner()) + " generated an exception", ex);
+				logger.log(Level.WARNING, "Task #" + t.getTaskId() + " for " + t.getOwner().getDescription().getFullName() + " generated an exception", ex);
 			}
 		}
 	}
@@ -178,10 +171,7 @@ public class CraftScheduler implements BukkitScheduler {
 			if (t.cancelled || shutdown) {
 				continue;
 			}
-			final AsyncRun run = new AsyncRun(t);
-			synchronized (pendingAsync) {
-				pendingAsync.add(run);
-			}
+			AsyncRun run = new AsyncRun(t);
 			executor.execute(run);
 			started.add(run);
 		}
@@ -205,14 +195,6 @@ public class CraftScheduler implements BukkitScheduler {
 		}
 	}
 
-	private static String describe(Plugin plugin) {
-		try {
-			return plugin.getDescription().getFullName();
-		} catch (Throwable t) {
-			return plugin.getName();
-		}
-	}
-
 	private final class AsyncRun implements Runnable {
 		private final CraftTask task;
 		private volatile Thread thread;
@@ -229,13 +211,10 @@ public class CraftScheduler implements BukkitScheduler {
 					task.task.run();
 				}
 			} catch (Throwable ex) {
-				logger.log(Level.WARNING, "Plugin " + describe(task.getOwner()) + " generated an exception while executing task " + task.getTaskId(), ex);
+				logger.log(Level.WARNING, "Plugin " + task.getOwner().getDescription().getFullName() + " generated an exception while executing task " + task.getTaskId(), ex);
 			} finally {
 				done = true;
 				thread = null;
-				synchronized (pendingAsync) {
-					pendingAsync.remove(this);
-				}
 				synchronized (this) {
 					notifyAll();
 				}
