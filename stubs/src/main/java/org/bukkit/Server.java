@@ -32,9 +32,6 @@ public interface Server {
 	/** The online player with exactly this name (case-insensitive), or null. */
 	Player getPlayerExact(String name);
 
-	/** Sends the message to every online player; returns how many received it. */
-	int broadcastMessage(String message);
-
 	PluginManager getPluginManager();
 
 	BukkitScheduler getScheduler();

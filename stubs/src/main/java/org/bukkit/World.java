@@ -8,7 +8,6 @@ import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.LightningStrike;
 import org.bukkit.entity.LivingEntity;
-import org.bukkit.entity.Player;
 
 public interface World {
 
@@ -18,9 +17,6 @@ public interface World {
 
 	Block getBlockAt(Location location);
 
-	/** The y just above the highest non-air block in the column (as Bukkit 1.7.2). */
-	int getHighestBlockYAt(int x, int z);
-
 	Location getSpawnLocation();
 
 	/** Every entity in the world (players and NPCs included), as a new list. */
@@ -28,8 +24,6 @@ public interface World {
 
 	/** Every living entity in the world, as a new list. */
 	List<LivingEntity> getLivingEntities();
-
-	List<Player> getPlayers();
 
 	Entity spawnEntity(Location location, EntityType type);
 

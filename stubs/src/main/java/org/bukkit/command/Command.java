@@ -9,8 +9,6 @@ import org.bukkit.ChatColor;
 public abstract class Command {
 
 	private final String name;
-	private String nextLabel;
-	private String label;
 	private List<String> activeAliases = new ArrayList<String>();
 	protected String usageMessage;
 	private String permission;
@@ -18,8 +16,6 @@ public abstract class Command {
 
 	protected Command(String name) {
 		this.name = name;
-		this.nextLabel = name;
-		this.label = name;
 		this.usageMessage = "/" + name;
 	}
 
@@ -59,12 +55,6 @@ public abstract class Command {
 			}
 		}
 		return false;
-	}
-
-	public boolean setLabel(String name) {
-		this.nextLabel = name;
-		this.label = name;
-		return true;
 	}
 
 	public List<String> getAliases() {

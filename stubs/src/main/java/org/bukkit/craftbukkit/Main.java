@@ -312,7 +312,7 @@ public final class Main {
 			out.println("* view \"" + view.getTitle() + "\" type " + view.getType() + ", top " + view.getTopInventory().getSize() + " slots, raw slots 0-" + (raw - 1));
 			for (int i = 0; i < raw; i++) {
 				ItemStack s = view.getItem(i);
-				if (s != null) {
+				if (s.getType() != Material.AIR) {
 					out.println("*   raw " + i + " (" + view.getSlotType(i) + ", slot " + view.convertSlot(i) + "): " + describe(s));
 				}
 			}
@@ -344,7 +344,7 @@ public final class Main {
 		} else if ("faction".equals(verb)) {
 			if (w.length > 2 && "create".equalsIgnoreCase(w[1])) {
 				Faction f = Factions.i.create(w[2]);
-				out.println("* faction " + f.getTag() + " id " + f.getId());
+				out.println(f == null ? "* faction " + w[2] + " exists" : "* faction " + f.getTag() + " id " + f.getId());
 			} else if (w.length > 2 && "join".equalsIgnoreCase(w[1])) {
 				Faction f = Factions.i.getByTag(w[2]);
 				if (f == null) {

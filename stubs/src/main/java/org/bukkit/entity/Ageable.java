@@ -3,11 +3,7 @@ package org.bukkit.entity;
 
 public interface Ageable extends Creature {
 
-	void setAge(int age);
-
 	void setAgeLock(boolean lock);
 
 	void setAdult();
-
-	boolean isAdult();
 }

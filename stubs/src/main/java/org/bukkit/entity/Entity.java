@@ -30,19 +30,12 @@ public interface Entity {
 
 	int getFireTicks();
 
-	int getMaxFireTicks();
-
 	void setFireTicks(int ticks);
 
 	/** Removes the entity from its world; afterwards isDead() is true. */
 	void remove();
 
 	boolean isDead();
-
-	/** Not dead and still in its world. */
-	boolean isValid();
-
-	Entity getPassenger();
 
 	/** Seats the passenger on this entity; false if that fails. */
 	boolean setPassenger(Entity passenger);

@@ -5,13 +5,8 @@ import org.bukkit.command.CommandSender;
 
 public interface Player extends HumanEntity, CommandSender {
 
-	String getDisplayName();
-
 	boolean isOnline();
 
 	/** Sends the inventory contents to the client again (a no-op without a client). */
 	void updateInventory();
-
-	/** Kicks the player (fires PlayerKickEvent; unless cancelled the player leaves). */
-	void kickPlayer(String message);
 }

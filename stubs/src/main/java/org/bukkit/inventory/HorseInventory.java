@@ -5,9 +5,5 @@ public interface HorseInventory extends Inventory {
 
 	ItemStack getSaddle();
 
-	ItemStack getArmor();
-
 	void setSaddle(ItemStack stack);
-
-	void setArmor(ItemStack stack);
 }

@@ -2,10 +2,8 @@
 package org.bukkit.inventory;
 
 import java.util.HashMap;
-import java.util.List;
 
 import org.bukkit.Material;
-import org.bukkit.entity.HumanEntity;
 import org.bukkit.event.inventory.InventoryType;
 
 public interface Inventory {
@@ -29,13 +27,6 @@ public interface Inventory {
 	 */
 	HashMap<Integer, ItemStack> addItem(ItemStack... items) throws IllegalArgumentException;
 
-	/** Removes as many of each (by isSimilar) as the amounts say; returns what could not be removed. */
-	HashMap<Integer, ItemStack> removeItem(ItemStack... items) throws IllegalArgumentException;
-
-	ItemStack[] getContents();
-
-	void setContents(ItemStack[] items) throws IllegalArgumentException;
-
 	boolean contains(Material material) throws IllegalArgumentException;
 
 	/** True if some slot holds a stack equal to this one (type, data and amount). */
@@ -58,8 +49,6 @@ public interface Inventory {
 	void clear(int index);
 
 	void clear();
-
-	List<HumanEntity> getViewers();
 
 	InventoryType getType();
 

@@ -8,31 +8,11 @@ public interface PlayerInventory extends Inventory {
 	/** boots, leggings, chestplate, helmet (slots 36..39), nulls where empty. */
 	ItemStack[] getArmorContents();
 
-	void setArmorContents(ItemStack[] items);
-
-	ItemStack getHelmet();
-
-	ItemStack getChestplate();
-
-	ItemStack getLeggings();
-
-	ItemStack getBoots();
-
-	void setHelmet(ItemStack helmet);
-
-	void setChestplate(ItemStack chestplate);
-
-	void setLeggings(ItemStack leggings);
-
-	void setBoots(ItemStack boots);
-
 	ItemStack getItemInHand();
 
 	void setItemInHand(ItemStack stack);
 
 	int getHeldItemSlot();
-
-	void setHeldItemSlot(int slot);
 
 	HumanEntity getHolder();
 }

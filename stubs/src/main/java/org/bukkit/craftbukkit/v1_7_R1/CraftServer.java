@@ -35,6 +35,7 @@ import net.minecraft.util.com.mojang.authlib.GameProfile;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
+import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.command.Command;
@@ -60,7 +61,6 @@ import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.event.inventory.InventoryType.SlotType;
 import org.bukkit.event.player.PlayerInteractEntityEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
-import org.bukkit.event.player.PlayerKickEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
@@ -237,7 +237,6 @@ public class CraftServer implements Server {
 						knownCommands.put(a, command);
 					}
 				}
-				command.setLabel(label);
 			}
 		}
 	}
@@ -300,19 +299,6 @@ public class CraftServer implements Server {
 	/** The player leaves: its open inventory closes (InventoryCloseEvent), PlayerQuitEvent fires, it is removed. */
 	public void quit(CraftPlayer player) {
 		disconnect(player, ChatColor.YELLOW + player.getName() + " left the game.", "Quitting");
-	}
-
-	/** Kicks the player: PlayerKickEvent (cancellable), then it leaves. */
-	public void kick(CraftPlayer player, String reason) {
-		if (!isOnline(player)) {
-			return;
-		}
-		PlayerKickEvent event = new PlayerKickEvent(player, reason, ChatColor.YELLOW + player.getName() + " left the game.");
-		pluginManager.callEvent(event);
-		if (event.isCancelled()) {
-			return;
-		}
-		disconnect(player, event.getLeaveMessage(), event.getReason());
 	}
 
 	private void disconnect(CraftPlayer player, String quitMessage, String reason) {
@@ -433,7 +419,7 @@ public class CraftServer implements Server {
 		SlotType type = view.getSlotType(rawSlot);
 		PlayerInventory inv = player.getHandle().inventory;
 		ItemStack cursor = inv.getCarried();
-		ItemStack current = rawSlot == InventoryView.OUTSIDE ? null : view.getItem(rawSlot);
+		ItemStack current = stackAt(view, rawSlot);
 		InventoryAction action = actionFor(rawSlot, click, cursor, current);
 		InventoryClickEvent event = new InventoryClickEvent(view, type, rawSlot, click, action);
 		pluginManager.callEvent(event);
@@ -442,8 +428,14 @@ public class CraftServer implements Server {
 		}
 		// The handlers may have changed the slot or the cursor: apply to what is there now.
 		cursor = inv.getCarried();
-		current = rawSlot == InventoryView.OUTSIDE ? null : view.getItem(rawSlot);
+		current = stackAt(view, rawSlot);
 		applyClick(inv, view, rawSlot, action, cursor, current);
+	}
+
+	/** The stack in the raw slot; null outside and for an empty slot (which the view reads as AIR). */
+	private static ItemStack stackAt(InventoryView view, int raw) {
+		ItemStack s = view.getItem(raw);
+		return s == null || s.getType() == Material.AIR ? null : s;
 	}
 
 	private static InventoryAction actionFor(int raw, ClickType click, ItemStack cursor, ItemStack current) {
@@ -684,16 +676,6 @@ public class CraftServer implements Server {
 		synchronized (players) {
 			return players.get(name.toLowerCase());
 		}
-	}
-
-	public int broadcastMessage(String message) {
-		int count = 0;
-		for (CraftPlayer p : onlineList()) {
-			p.sendMessage(message);
-			count++;
-		}
-		consoleSender.sendMessage(message);
-		return count + 1;
 	}
 
 	public CraftPluginManager getPluginManager() {

@@ -10,7 +10,6 @@ import net.minecraft.server.v1_7_R1.Entity;
 import net.minecraft.server.v1_7_R1.EntityHorse;
 import net.minecraft.server.v1_7_R1.EntityLightning;
 import net.minecraft.server.v1_7_R1.EntityLiving;
-import net.minecraft.server.v1_7_R1.EntityPlayer;
 import net.minecraft.server.v1_7_R1.WorldServer;
 
 import org.bukkit.Location;
@@ -23,7 +22,6 @@ import org.bukkit.craftbukkit.v1_7_R1.entity.StandInMob;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.LightningStrike;
 import org.bukkit.entity.LivingEntity;
-import org.bukkit.entity.Player;
 import org.bukkit.event.weather.LightningStrikeEvent;
 
 public class CraftWorld implements World {
@@ -111,14 +109,6 @@ public class CraftWorld implements World {
 		return getBlockAt(location.getBlockX(), location.getBlockY(), location.getBlockZ());
 	}
 
-	public int getHighestBlockYAt(int x, int z) {
-		int y = 255;
-		while (y >= 0 && getTypeAt(x, y, z) == Material.AIR) {
-			y--;
-		}
-		return y + 1;
-	}
-
 	/**
 	 * The height an entity walking at (x, z) stands at: the top of the first solid block at or
 	 * below one block above fromY (so it climbs one block, and steps down any drop).
@@ -154,16 +144,6 @@ public class CraftWorld implements World {
 		for (Entity e : world.entityList) {
 			if (e instanceof EntityLiving && !e.dead) {
 				list.add((LivingEntity) e.getBukkitEntity());
-			}
-		}
-		return list;
-	}
-
-	public List<Player> getPlayers() {
-		List<Player> list = new ArrayList<Player>();
-		for (Entity e : world.entityList) {
-			if (e instanceof EntityPlayer && !e.dead) {
-				list.add(((EntityPlayer) e).getBukkitEntity());
 			}
 		}
 		return list;

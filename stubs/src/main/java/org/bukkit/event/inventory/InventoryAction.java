@@ -4,9 +4,7 @@ package org.bukkit.event.inventory;
 public enum InventoryAction {
 	NOTHING,
 	PICKUP_ALL,
-	PICKUP_SOME,
 	PICKUP_HALF,
-	PICKUP_ONE,
 	PLACE_ALL,
 	PLACE_SOME,
 	PLACE_ONE,
@@ -16,9 +14,6 @@ public enum InventoryAction {
 	DROP_ALL_SLOT,
 	DROP_ONE_SLOT,
 	MOVE_TO_OTHER_INVENTORY,
-	HOTBAR_MOVE_AND_READD,
-	HOTBAR_SWAP,
-	CLONE_STACK,
 	COLLECT_TO_CURSOR,
 	UNKNOWN
 }

@@ -10,7 +10,6 @@ public class InventoryClickEvent extends InventoryInteractEvent {
 
 	private static final HandlerList handlers = new HandlerList();
 	private final ClickType click;
-	private final InventoryAction action;
 	private final SlotType slot_type;
 	private final int whichSlot;
 	private final int rawSlot;
@@ -23,7 +22,6 @@ public class InventoryClickEvent extends InventoryInteractEvent {
 		this.rawSlot = slot;
 		this.whichSlot = view.convertSlot(slot);
 		this.click = click;
-		this.action = action;
 	}
 
 	public SlotType getSlotType() {
@@ -64,10 +62,6 @@ public class InventoryClickEvent extends InventoryInteractEvent {
 	/** The slot index within the whole view. */
 	public int getRawSlot() {
 		return rawSlot;
-	}
-
-	public InventoryAction getAction() {
-		return action;
 	}
 
 	@Override

@@ -101,10 +101,6 @@ public abstract class CraftEntity implements org.bukkit.entity.Entity {
 		return entity.fireTicks;
 	}
 
-	public int getMaxFireTicks() {
-		return 1;
-	}
-
 	public void setFireTicks(int ticks) {
 		entity.fireTicks = ticks;
 	}
@@ -115,14 +111,6 @@ public abstract class CraftEntity implements org.bukkit.entity.Entity {
 
 	public boolean isDead() {
 		return !entity.isAlive();
-	}
-
-	public boolean isValid() {
-		return entity.isAlive() && entity.world.entityList.contains(entity);
-	}
-
-	public org.bukkit.entity.Entity getPassenger() {
-		return entity.passenger == null ? null : entity.passenger.getBukkitEntity();
 	}
 
 	public boolean setPassenger(org.bukkit.entity.Entity passenger) {

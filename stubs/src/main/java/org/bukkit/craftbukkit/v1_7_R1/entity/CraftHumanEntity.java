@@ -5,7 +5,6 @@ import net.minecraft.server.v1_7_R1.EntityHuman;
 
 import org.bukkit.Material;
 import org.bukkit.craftbukkit.v1_7_R1.CraftServer;
-import org.bukkit.craftbukkit.v1_7_R1.inventory.CraftInventory;
 import org.bukkit.craftbukkit.v1_7_R1.inventory.CraftInventoryCrafting;
 import org.bukkit.craftbukkit.v1_7_R1.inventory.CraftInventoryPlayer;
 import org.bukkit.craftbukkit.v1_7_R1.inventory.CraftInventoryView;
@@ -61,9 +60,6 @@ public class CraftHumanEntity extends CraftLivingEntity implements HumanEntity {
 			return null;
 		}
 		openView = view;
-		if (inv instanceof CraftInventory) {
-			((CraftInventory) inv).onOpen(this);
-		}
 		return view;
 	}
 
@@ -72,9 +68,6 @@ public class CraftHumanEntity extends CraftLivingEntity implements HumanEntity {
 		CraftInventoryView view = openView;
 		if (view != null) {
 			server.getPluginManager().callEvent(new InventoryCloseEvent(view));
-			if (view.getTopInventory() instanceof CraftInventory) {
-				((CraftInventory) view.getTopInventory()).onClose(this);
-			}
 			if (openView == view) {
 				openView = null;
 			}

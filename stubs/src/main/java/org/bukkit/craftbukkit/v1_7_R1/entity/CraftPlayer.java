@@ -1,4 +1,4 @@
-// Stand-in for CraftBukkit 1.7.2 (v1_7_R1): CraftPlayer (records every message it is sent; kick; per-player permission grants).
+// Stand-in for CraftBukkit 1.7.2 (v1_7_R1): CraftPlayer (records every message it is sent; per-player permission grants).
 package org.bukkit.craftbukkit.v1_7_R1.entity;
 
 import java.util.ArrayList;
@@ -46,19 +46,11 @@ public class CraftPlayer extends CraftHumanEntity implements Player {
 		}
 	}
 
-	public String getDisplayName() {
-		return getName();
-	}
-
 	public boolean isOnline() {
 		return server.isOnline(this);
 	}
 
 	/** Resends the inventory to the client; nothing to do without a client. */
 	public void updateInventory() {
-	}
-
-	public void kickPlayer(String message) {
-		server.kick(this, message == null ? "" : message);
 	}
 }

@@ -2,21 +2,18 @@
 package org.bukkit.craftbukkit.v1_7_R1.event;
 
 import java.util.ArrayList;
-import java.util.List;
+import java.util.Arrays;
 
 import net.minecraft.server.v1_7_R1.Entity;
 import net.minecraft.server.v1_7_R1.EntityHuman;
 import net.minecraft.server.v1_7_R1.EntityLiving;
 import net.minecraft.server.v1_7_R1.EntityPlayer;
 
-import org.bukkit.Material;
 import org.bukkit.craftbukkit.v1_7_R1.CraftServer;
 import org.bukkit.craftbukkit.v1_7_R1.entity.CraftEntity;
 import org.bukkit.craftbukkit.v1_7_R1.entity.CraftLivingEntity;
 import org.bukkit.craftbukkit.v1_7_R1.entity.CraftPlayer;
-import org.bukkit.entity.Animals;
 import org.bukkit.entity.LivingEntity;
-import org.bukkit.entity.Monster;
 import org.bukkit.entity.Vehicle;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.EntityDamageEvent;
@@ -64,32 +61,19 @@ public final class CraftEventFactory {
 	}
 
 	/**
-	 * The entity's health reached 0: fires EntityDeathEvent (a player's drops are its inventory)
+	 * The entity's health reached 0: fires EntityDeathEvent (a player's inventory is emptied)
 	 * and removes the entity from its world. An online player respawns at the spawn with full
 	 * health.
 	 */
 	public static void handleDeath(EntityLiving entity) {
 		CraftServer server = entity.world.getServer();
 		CraftLivingEntity bukkit = (CraftLivingEntity) entity.getBukkitEntity();
-		List<ItemStack> drops = new ArrayList<ItemStack>();
-		int exp = 0;
 		if (entity instanceof EntityHuman) {
-			EntityHuman human = (EntityHuman) entity;
-			for (ItemStack[] slots : new ItemStack[][] { human.inventory.items, human.inventory.armor }) {
-				for (int i = 0; i < slots.length; i++) {
-					if (slots[i] != null && slots[i].getType() != Material.AIR) {
-						drops.add(slots[i]);
-					}
-					slots[i] = null;
-				}
-			}
-		} else if (bukkit instanceof Monster) {
-			exp = 5;
-		} else if (bukkit instanceof Animals) {
-			exp = 1;
+			Arrays.fill(((EntityHuman) entity).inventory.items, null);
+			Arrays.fill(((EntityHuman) entity).inventory.armor, null);
 		}
 		entity.setHealth(0.0F);
-		server.getPluginManager().callEvent(new EntityDeathEvent(bukkit, drops, exp));
+		server.getPluginManager().callEvent(new EntityDeathEvent(bukkit, new ArrayList<ItemStack>(), 0));
 		if (entity instanceof EntityPlayer && bukkit instanceof CraftPlayer && server.isOnline((CraftPlayer) bukkit)) {
 			server.respawn((CraftPlayer) bukkit);
 			return;

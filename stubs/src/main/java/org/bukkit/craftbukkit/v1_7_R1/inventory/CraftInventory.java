@@ -2,20 +2,15 @@
 // setItem stores a copy, getItem returns the stored stack itself).
 package org.bukkit.craftbukkit.v1_7_R1.inventory;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 import org.bukkit.Material;
-import org.bukkit.entity.HumanEntity;
 import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.inventory.ItemStack;
 
 public abstract class CraftInventory implements Inventory {
-	protected final List<HumanEntity> viewers = new ArrayList<HumanEntity>();
-
 	/** The slots the generic operations (add, remove, contains, first...) work on. */
 	protected abstract ItemStack[] slots();
 
@@ -99,65 +94,6 @@ public abstract class CraftInventory implements Inventory {
 			}
 		}
 		return remaining;
-	}
-
-	public HashMap<Integer, ItemStack> removeItem(ItemStack... items) {
-		if (items == null) {
-			throw new IllegalArgumentException("Items cannot be null");
-		}
-		HashMap<Integer, ItemStack> leftover = new HashMap<Integer, ItemStack>();
-		for (int i = 0; i < items.length; i++) {
-			ItemStack item = items[i];
-			if (item == null) {
-				throw new IllegalArgumentException("Item cannot be null");
-			}
-			int toDelete = item.getAmount();
-			while (toDelete > 0) {
-				int first = firstSimilar(item);
-				if (first == -1) {
-					item.setAmount(toDelete);
-					leftover.put(i, item);
-					break;
-				}
-				ItemStack stack = getItem(first);
-				int amount = stack.getAmount();
-				if (amount <= toDelete) {
-					toDelete -= amount;
-					clear(first);
-				} else {
-					stack.setAmount(amount - toDelete);
-					toDelete = 0;
-				}
-			}
-		}
-		return leftover;
-	}
-
-	private int firstSimilar(ItemStack item) {
-		ItemStack[] slots = slots();
-		for (int i = 0; i < slots.length; i++) {
-			if (slots[i] != null && slots[i].isSimilar(item)) {
-				return i;
-			}
-		}
-		return -1;
-	}
-
-	public ItemStack[] getContents() {
-		ItemStack[] slots = slots();
-		ItemStack[] copy = new ItemStack[slots.length];
-		System.arraycopy(slots, 0, copy, 0, slots.length);
-		return copy;
-	}
-
-	public void setContents(ItemStack[] items) {
-		ItemStack[] slots = slots();
-		if (items.length > slots.length) {
-			throw new IllegalArgumentException("Invalid inventory size; expected " + slots.length + " or less");
-		}
-		for (int i = 0; i < slots.length; i++) {
-			setItem(i, i < items.length ? items[i] : null);
-		}
 	}
 
 	public boolean contains(Material material) {
@@ -251,20 +187,5 @@ public abstract class CraftInventory implements Inventory {
 		for (int i = 0; i < getSize(); i++) {
 			clear(i);
 		}
-	}
-
-	public List<HumanEntity> getViewers() {
-		return new ArrayList<HumanEntity>(viewers);
-	}
-
-	/** Viewers are tracked by the views that open and close. */
-	public void onOpen(HumanEntity who) {
-		if (!viewers.contains(who)) {
-			viewers.add(who);
-		}
-	}
-
-	public void onClose(HumanEntity who) {
-		viewers.remove(who);
 	}
 }

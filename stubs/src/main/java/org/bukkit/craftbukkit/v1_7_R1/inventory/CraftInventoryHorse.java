@@ -24,16 +24,8 @@ public class CraftInventoryHorse extends CraftInventory implements HorseInventor
 		return getItem(0);
 	}
 
-	public ItemStack getArmor() {
-		return getItem(1);
-	}
-
 	public void setSaddle(ItemStack stack) {
 		setItem(0, stack);
-	}
-
-	public void setArmor(ItemStack stack) {
-		setItem(1, stack);
 	}
 
 	@Override

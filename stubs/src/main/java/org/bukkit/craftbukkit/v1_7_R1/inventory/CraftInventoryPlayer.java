@@ -60,51 +60,6 @@ public class CraftInventoryPlayer extends CraftInventory implements org.bukkit.i
 		return copy;
 	}
 
-	public void setArmorContents(ItemStack[] items) {
-		int size = inventory.armor.length;
-		if (items == null) {
-			items = new ItemStack[size];
-		}
-		if (items.length > size) {
-			throw new IllegalArgumentException("Invalid inventory size; expected " + size + " or less");
-		}
-		for (int i = 0; i < size; i++) {
-			inventory.armor[i] = copy(i < items.length ? items[i] : null);
-		}
-	}
-
-	public ItemStack getHelmet() {
-		return getItem(39);
-	}
-
-	public ItemStack getChestplate() {
-		return getItem(38);
-	}
-
-	public ItemStack getLeggings() {
-		return getItem(37);
-	}
-
-	public ItemStack getBoots() {
-		return getItem(36);
-	}
-
-	public void setHelmet(ItemStack helmet) {
-		setItem(39, helmet);
-	}
-
-	public void setChestplate(ItemStack chestplate) {
-		setItem(38, chestplate);
-	}
-
-	public void setLeggings(ItemStack leggings) {
-		setItem(37, leggings);
-	}
-
-	public void setBoots(ItemStack boots) {
-		setItem(36, boots);
-	}
-
 	/** The held stack; an empty hand is an AIR stack of 0, as CraftBukkit's mirror of nothing. */
 	public ItemStack getItemInHand() {
 		ItemStack s = inventory.items[inventory.itemInHandIndex];
@@ -117,12 +72,5 @@ public class CraftInventoryPlayer extends CraftInventory implements org.bukkit.i
 
 	public int getHeldItemSlot() {
 		return inventory.itemInHandIndex;
-	}
-
-	public void setHeldItemSlot(int slot) {
-		if (slot < 0 || slot > 8) {
-			throw new IllegalArgumentException("Slot is not between 0 and 8 inclusive");
-		}
-		inventory.itemInHandIndex = slot;
 	}
 }

@@ -70,19 +70,11 @@ public class CraftScheduler implements BukkitScheduler {
 	}
 
 	public BukkitTask runTask(Plugin plugin, Runnable task) {
-		return runTaskLater(plugin, task, 0L);
+		return schedule(plugin, task, true, 0L, -1L);
 	}
 
 	public BukkitTask runTaskAsynchronously(Plugin plugin, Runnable task) {
-		return runTaskLaterAsynchronously(plugin, task, 0L);
-	}
-
-	public BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay) {
-		return schedule(plugin, task, true, delay, -1L);
-	}
-
-	public BukkitTask runTaskLaterAsynchronously(Plugin plugin, Runnable task, long delay) {
-		return schedule(plugin, task, false, delay, -1L);
+		return schedule(plugin, task, false, 0L, -1L);
 	}
 
 	public BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period) {
