@@ -43,12 +43,16 @@ public class NPCManager {
 
 	public EntityHumanNPC spawnHumanNPC(String name, Location l, String id) {
 		WorldServer world = ((CraftWorld) l.getWorld()).getHandle();
-		MCEntityHumanNPC entity = new MCEntityHumanNPC(this, world, name);
-		entity.setPositionRotation(l.getX(), l.getY(), l.getZ(), l.getYaw(), l.getPitch());
-		world.addEntity(entity);
-		EntityHumanNPC npc = new EntityHumanNPC(entity);
-		npcs.put(id, npc);
+		EntityHumanNPC npc = new EntityHumanNPC(new MCEntityHumanNPC(this, world, name));
+		spawn(npc, l, id);
 		return npc;
+	}
+
+	/** Puts the entity into its world at the location and keeps it under the id. */
+	protected void spawn(EntityNPC npc, Location l, String id) {
+		npc.getMCEntity().setPositionRotation(l.getX(), l.getY(), l.getZ(), l.getYaw(), l.getPitch());
+		npc.getMCEntity().world.addEntity(npc.getMCEntity());
+		npcs.put(id, npc);
 	}
 
 	public EntityNPC getNPC(String id) {
