@@ -31,8 +31,6 @@ public class NPCDataFile implements Configuration {
 
 	/** Type names in npcs.yml, indexed by NPCTypeManager.getTypeInt. */
 	private static final String[] TYPES = { "regular", "trader", "miner", "guardian", "mailman", "stablemaster" };
-	/** Empty slots left in plugin.npcs after the highest id. */
-	private static final int ROOM = 16;
 
 	NorteTro plugin;
 
@@ -95,7 +93,7 @@ public class NPCDataFile implements Configuration {
 		for (String id : ids) {
 			max = Math.max(max, Integer.parseInt(id));
 		}
-		plugin.npcs = new NPC[max + 1 + ROOM];
+		plugin.npcs = new NPC[max + 1];
 		for (String id : ids) {
 			loadNPC(y, Integer.parseInt(id));
 			if (reset) {
