@@ -224,14 +224,13 @@ public class GuardianCommandHandler extends CommandHandler {
 				} else if (args[1].startsWith("f:")) { // <-- Faction flag
 					
 					args[1] = args[1].replace("f:", "");
-					// Flags hold faction ids, so the tag is looked up as in addflag; removed only if present.
-					Faction f = Factions.i.getByTag(args[1]);
 					
+					// Faction flags are likewise removed by tag, and only if present.
+					Faction f = Factions.i.getByTag(args[1]);
 					if (f == null) {
 						player.sendMessage(ChatColor.RED + "Faction not found");
 						return true;
 					}
-					
 					if (!guardian.shouldAttack(f)) {
 						player.sendMessage(ChatColor.RED + "Invalid Flag");
 						return true;
