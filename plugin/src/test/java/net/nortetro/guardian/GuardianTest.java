@@ -131,6 +131,28 @@ public class GuardianTest {
 	}
 
 	@Test
+	void killedPlayerStaysDeadUntilRespawnAndTheGuardianWalksHome() throws Exception {
+		start();
+		CraftPlayer dave = server.join("dave");
+		run("/guardian toggle");
+		run("/guardian addflag p:dave");
+		run("/guardian aggro");
+		dave.setHealth(4);
+		dave.teleport(new Location(world, 9.5, 64, 5.5));
+		for (int i = 0; i < 100 && !dave.isDead(); i++) {
+			server.tick(10);
+		}
+		assertTrue(dave.isDead());
+		assertFalse(world.getEntities().contains(dave));
+		server.tick(300);
+		assertEquals(0, bob.getLocation().distance(new Location(world, 5.5, 64, 5.5)), 1e-9, "back at base");
+		assertTrue(server.respawn(dave));
+		assertEquals(20, dave.getHealth(), 1e-9);
+		assertEquals(0, dave.getLocation().distance(world.getSpawnLocation()), 1e-9);
+		assertTrue(world.getEntities().contains(dave));
+	}
+
+	@Test
 	void toggleIsRefusedWithoutSelectionForOtherTypesAndWhenThePlayerCannotPay() throws Exception {
 		start("enable-economy", "true", "guardian", "50.0");
 		StandInEconomy eco = PluginServer.economy();

@@ -296,6 +296,9 @@ public final class Main {
 			} else {
 				out.println(p.leaveVehicle() ? "* dismounted" : "* still riding (exit cancelled)");
 			}
+		} else if ("respawn".equals(verb)) {
+			CraftPlayer p = needPlayer();
+			out.println(server.respawn(p) ? "* " + p.getName() + " respawned at the spawn" : "* " + p.getName() + " is not dead");
 		} else if ("give".equals(verb)) {
 			Material m = Material.matchMaterial(w[1]);
 			if (m == null) {
@@ -365,7 +368,7 @@ public final class Main {
 			running = false;
 			server.stop();
 		} else {
-			out.println("* unknown verb " + w[0] + " (join, op, deop, perm, rightclick, spawn, tp, setblock, lightning, damage, dismount, give, inv, click, close, entities, balance, faction, tick, wait, stop, /command)");
+			out.println("* unknown verb " + w[0] + " (join, op, deop, perm, rightclick, spawn, tp, setblock, lightning, damage, dismount, respawn, give, inv, click, close, entities, balance, faction, tick, wait, stop, /command)");
 		}
 	}
 }

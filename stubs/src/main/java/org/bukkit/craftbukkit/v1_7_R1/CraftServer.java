@@ -320,18 +320,19 @@ public class CraftServer implements Server {
 		}
 	}
 
-	/** An online player that died comes back at the spawn with full health. */
-	public void respawn(CraftPlayer player) {
+	/** An online player that died comes back into the world at the spawn with full health, as the client's respawn button asks. */
+	public boolean respawn(CraftPlayer player) {
 		EntityPlayer handle = player.getHandle();
-		if (handle.vehicle != null) {
-			handle.vehicle.passenger = null;
-			handle.vehicle = null;
+		if (!isOnline(player) || !handle.dead) {
+			return false;
 		}
+		handle.dead = false;
 		handle.setHealth(handle.getMaxHealth());
 		handle.fireTicks = 0;
 		handle.fallDistance = 0.0F;
 		org.bukkit.Location spawn = worldServer.getWorld().getSpawnLocation();
 		handle.setPositionRotation(spawn.getX(), spawn.getY(), spawn.getZ(), 0.0F, 0.0F);
+		return worldServer.addEntity(handle);
 	}
 
 	public boolean isOnline(CraftPlayer player) {

@@ -7,12 +7,10 @@ import java.util.Arrays;
 import net.minecraft.server.v1_7_R1.Entity;
 import net.minecraft.server.v1_7_R1.EntityHuman;
 import net.minecraft.server.v1_7_R1.EntityLiving;
-import net.minecraft.server.v1_7_R1.EntityPlayer;
 
 import org.bukkit.craftbukkit.v1_7_R1.CraftServer;
 import org.bukkit.craftbukkit.v1_7_R1.entity.CraftEntity;
 import org.bukkit.craftbukkit.v1_7_R1.entity.CraftLivingEntity;
-import org.bukkit.craftbukkit.v1_7_R1.entity.CraftPlayer;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Vehicle;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
@@ -62,8 +60,7 @@ public final class CraftEventFactory {
 
 	/**
 	 * The entity's health reached 0: fires EntityDeathEvent (a player's inventory is emptied)
-	 * and removes the entity from its world. An online player respawns at the spawn with full
-	 * health.
+	 * and removes the entity from its world. A player stays dead until it respawns.
 	 */
 	public static void handleDeath(EntityLiving entity) {
 		CraftServer server = entity.world.getServer();
@@ -74,10 +71,6 @@ public final class CraftEventFactory {
 		}
 		entity.setHealth(0.0F);
 		server.getPluginManager().callEvent(new EntityDeathEvent(bukkit, new ArrayList<ItemStack>(), 0));
-		if (entity instanceof EntityPlayer && bukkit instanceof CraftPlayer && server.isOnline((CraftPlayer) bukkit)) {
-			server.respawn((CraftPlayer) bukkit);
-			return;
-		}
 		entity.world.removeEntity(entity);
 	}
 
