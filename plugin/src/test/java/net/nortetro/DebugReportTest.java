@@ -66,7 +66,7 @@ public class DebugReportTest {
 		String report = report();
 		assertTrue(report.contains("Stats: 1 regular, 1 guardians, 1 miners, and 0 mailmen (6 total)"), report);
 		assertTrue(report.contains("Factions Version: Factions v1.0-standin"), report);
-		assertTrue(report.contains("Vault Version: none"), report);
+		assertTrue(report.contains("Vault Version: Vault v1.0-standin"), report);
 		assertTrue(report.endsWith("======= End of Error Report ======="), report);
 
 		// The counts follow a type change; the console needs no permission.
@@ -78,7 +78,7 @@ public class DebugReportTest {
 	@Test
 	void linkedPluginsAreFoundAndUsedOnlyWhenTheConfigAsks() throws Exception {
 		// Off: Vault is present but its permissions and economy are not asked.
-		start("guardian", "5.0");
+		start("enable-economy", "false", "guardian", "5.0");
 		permission().playerAdd(null, "alice", "NorteTro.debug.report");
 		server.dispatch(alice, "/nortetroreport");
 		assertEquals("§cYou do not have permission to do that", said());
@@ -88,7 +88,7 @@ public class DebugReportTest {
 		server.stop();
 
 		// On: Vault grants the report and the economy charges the toggle.
-		start("use-permissions", "true", "enable-economy", "true", "guardian", "5.0");
+		start("use-permissions", "true", "guardian", "5.0");
 		permission().playerAdd(null, "alice", "NorteTro.debug.report");
 		PluginServer.economy().setBalance("alice", 3);
 		server.dispatch(alice, "/nortetroreport");

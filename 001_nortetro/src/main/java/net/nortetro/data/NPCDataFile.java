@@ -19,13 +19,15 @@ import net.nortetro.util.Configuration;
 import net.nortetro.util.YMLUtils;
 
 import org.bukkit.Location;
+import org.bukkit.Material;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.EntityType;
+import org.bukkit.inventory.ItemStack;
 
 /**
  * plugins/NorteTro/npcs.yml: one entry per NPC id with its name, owner, type (regular, trader,
  * miner, guardian, mailman or stablemaster), world, x, y, z, yaw, pitch, messages, and the state
- * of its type. The server owner writes it; the plugin writes it back when disabled.
+ * of its type (a trader's inventory: material, amount and data by slot). The server owner writes it; the plugin writes it back when disabled.
  */
 public class NPCDataFile implements Configuration {
 
@@ -122,6 +124,12 @@ public class NPCDataFile implements Configuration {
 			trader.setMoney(y.getDouble(root + "money"));
 			trader.setUnlimitedStock(y.getBoolean(root + "unlimited-stock"));
 			trader.setUnlimitedMoney(y.getBoolean(root + "unlimited-money"));
+			for (int slot = 0; slot < trader.getInventory().getSize(); slot++) {
+				String stack = root + "inventory." + slot + ".";
+				if (y.contains(stack + "material")) {
+					trader.getInventory().setItem(slot, new ItemStack(Material.valueOf(y.getString(stack + "material")), y.getInt(stack + "amount"), (short) y.getInt(stack + "data")));
+				}
+			}
 			break;
 		case 2:
 			NPCTypeManager.convertToMiner(npc);
@@ -176,6 +184,15 @@ public class NPCDataFile implements Configuration {
 				y.set(root + "money", trader.getMoney());
 				y.set(root + "unlimited-stock", trader.isStockUnlimited());
 				y.set(root + "unlimited-money", trader.isMoneyUnlimited());
+				for (int slot = 0; slot < trader.getInventory().getSize(); slot++) {
+					ItemStack item = trader.getInventory().getItem(slot);
+					if (item != null && item.getType() != Material.AIR) {
+						String stack = root + "inventory." + slot + ".";
+						y.set(stack + "material", item.getType().name());
+						y.set(stack + "amount", item.getAmount());
+						y.set(stack + "data", (int) item.getDurability());
+					}
+				}
 			} else if (NPCTypeManager.isGuardian(npc)) {
 				GuardianNPC guardian = (GuardianNPC) npc;
 				List<String> flags = new ArrayList<String>();

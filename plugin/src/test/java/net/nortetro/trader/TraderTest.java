@@ -32,7 +32,7 @@ public class TraderTest {
 	@BeforeEach
 	void start() throws Exception {
 		server = PluginServer.start("0: {name: Tom, owner: alice, type: trader, money: 50, world: world, x: 5.5, y: 64.0, z: 5.5}\n"
-				+ "1: {name: Rex, owner: alice, type: regular, world: world, x: 8.5, y: 64.0, z: 8.5}\n", "enable-economy", "true", "trader", "25");
+				+ "1: {name: Rex, owner: alice, type: regular, world: world, x: 8.5, y: 64.0, z: 8.5}\n", "trader", "25");
 		alice = server.join("alice");
 		bob = server.join("bob");
 		balance("bob", 100);
@@ -68,8 +68,9 @@ public class TraderTest {
 	}
 
 	@Test
-	void playerBuysAnItem() {
+	void playerBuysAnItemSwappedForHisOwn() {
 		trader().getInventory().setItem(0, new ItemStack(Material.DIAMOND, 2));
+		bob.getInventory().setItem(0, new ItemStack(Material.DIRT));
 		trade(bob);
 		server.click(bob, 0, ClickType.LEFT);
 		server.click(bob, 54, ClickType.LEFT);
@@ -79,7 +80,25 @@ public class TraderTest {
 		assertTrue(said.contains("Remaining balance: 80.00 Dollars"), said);
 		assertEquals(80, economy().getBalance("bob"), 1e-9);
 		assertEquals(new ItemStack(Material.DIAMOND, 2), bob.getInventory().getItem(0));
+		assertEquals(new ItemStack(Material.DIRT), bob.getInventory().getItem(1));
 		assertEquals(70, trader().getMoney(), 1e-9);
+	}
+
+	@Test
+	void aRightClickBuysOneAndWhatIsLeftOnTheCursorGoesBackFree() {
+		trader().getInventory().setItem(0, new ItemStack(Material.DIAMOND, 5));
+		trade(bob);
+		server.click(bob, 0, ClickType.LEFT);
+		server.click(bob, 54, ClickType.RIGHT);
+		server.click(bob, 0, ClickType.LEFT);
+		server.click(bob, 0, ClickType.LEFT);
+		server.closeInventory(bob);
+		assertTrue(said(bob).contains("diamond(x1) 10.0"), said(bob));
+		assertTrue(said(bob).contains("Total Dollars paid: 10.00 Dollars"), said(bob));
+		assertEquals(90, economy().getBalance("bob"), 1e-9);
+		assertEquals(new ItemStack(Material.DIAMOND, 1), bob.getInventory().getItem(0));
+		assertEquals(new ItemStack(Material.DIAMOND, 4), trader().getInventory().getItem(0));
+		assertEquals(null, bob.getInventory().getItem(1));
 	}
 
 	@Test
@@ -100,7 +119,7 @@ public class TraderTest {
 	void refusedClicksMoveNothing() {
 		balance("bob", 5);
 		trader().getInventory().setItem(0, new ItemStack(Material.DIAMOND, 2));
-		trader().getInventory().setItem(1, new ItemStack(Material.GOLD_INGOT));
+		trader().getInventory().setItem(1, new ItemStack(Material.EMERALD));
 		bob.getInventory().setItem(1, new ItemStack(Material.EMERALD, 20));
 		trade(bob);
 		server.click(bob, 0, ClickType.SHIFT_LEFT);
@@ -124,7 +143,7 @@ public class TraderTest {
 		assertEquals(5, economy().getBalance("bob"), 1e-9);
 		assertEquals(50, trader().getMoney(), 1e-9);
 		assertEquals(new ItemStack(Material.DIAMOND, 2), trader().getInventory().getItem(0));
-		assertEquals(new ItemStack(Material.GOLD_INGOT), trader().getInventory().getItem(1));
+		assertEquals(new ItemStack(Material.EMERALD), trader().getInventory().getItem(1));
 		assertEquals(null, trader().getInventory().getItem(2));
 		assertEquals(null, bob.getInventory().getItem(0));
 		assertEquals(new ItemStack(Material.EMERALD, 20), bob.getInventory().getItem(1));
@@ -168,7 +187,8 @@ public class TraderTest {
 	}
 
 	@Test
-	void pricesAreSavedOnStopAndReadOnStart() throws Exception {
+	void pricesAndStockAreSavedOnStopAndReadOnStart() throws Exception {
+		trader().getInventory().setItem(3, new ItemStack(Material.WOOL, 7, (short) 14));
 		server.stop();
 		String prices = PluginServer.read("trader/prices.yml");
 		assertTrue(prices.contains("DIAMOND") && prices.contains("EMERALD"), prices);
@@ -177,6 +197,7 @@ public class TraderTest {
 		assertEquals(-1, trader().getPriceOfItem(Material.DIAMOND, false), 1e-9);
 		assertEquals(4, trader().getPriceOfItem(Material.EMERALD, false), 1e-9);
 		assertEquals(-1, trader().getPriceOfItem(Material.GOLD_INGOT, true), 1e-9);
+		assertEquals(new ItemStack(Material.WOOL, 7, (short) 14), trader().getInventory().getItem(3));
 	}
 
 	@Test
@@ -201,13 +222,20 @@ public class TraderTest {
 	}
 
 	@Test
-	void quittingMidTradeSettlesAndFreesTheTrader() {
-		trader().getInventory().setItem(0, new ItemStack(Material.DIAMOND, 1));
+	void quittingOrBeingKickedMidTradeSettlesAndFreesTheTrader() {
+		trader().getInventory().setItem(0, new ItemStack(Material.DIAMOND, 2));
 		trade(bob);
 		server.click(bob, 0, ClickType.LEFT);
-		server.click(bob, 54, ClickType.LEFT);
+		server.click(bob, 54, ClickType.RIGHT);
 		server.quit(bob);
 		assertEquals(90, economy().getBalance("bob"), 1e-9);
+		CraftPlayer carl = server.join("carl");
+		balance("carl", 100);
+		trade(carl);
+		server.click(carl, 0, ClickType.LEFT);
+		server.click(carl, 54, ClickType.LEFT);
+		assertTrue(server.kick(carl, "bye"));
+		assertEquals(90, economy().getBalance("carl"), 1e-9);
 		trade(alice);
 		assertTrue(said(alice).contains("Stocking Tom"), said(alice));
 	}

@@ -240,6 +240,17 @@ public final class Main {
 			}
 			current = p;
 			out.println("* acting as " + p.getName() + " (entity " + p.getEntityId() + ")");
+		} else if ("quit".equals(verb) || "kick".equals(verb)) {
+			CraftPlayer p = server.getPlayerExact(w[1]);
+			if (p == null) {
+				out.println("* " + w[1] + " is not online");
+			} else if ("quit".equals(verb)) {
+				server.quit(p);
+				out.println("* " + p.getName() + " quit");
+			} else {
+				String reason = w.length > 2 ? text.split("\\s+", 3)[2] : "Kicked by an operator.";
+				out.println(server.kick(p, reason) ? "* " + p.getName() + " was kicked: " + reason : "* kick of " + p.getName() + " cancelled");
+			}
 		} else if ("op".equals(verb)) {
 			server.setOp(w[1], true);
 			out.println("* " + w[1] + " is op");
@@ -368,7 +379,7 @@ public final class Main {
 			running = false;
 			server.stop();
 		} else {
-			out.println("* unknown verb " + w[0] + " (join, op, deop, perm, rightclick, spawn, tp, setblock, lightning, damage, dismount, respawn, give, inv, click, close, entities, balance, faction, tick, wait, stop, /command)");
+			out.println("* unknown verb " + w[0] + " (join, quit, kick, op, deop, perm, rightclick, spawn, tp, setblock, lightning, damage, dismount, respawn, give, inv, click, close, entities, balance, faction, tick, wait, stop, /command)");
 		}
 	}
 }

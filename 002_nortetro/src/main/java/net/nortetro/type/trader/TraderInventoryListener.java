@@ -34,6 +34,7 @@ public class TraderInventoryListener implements Listener {
 		private boolean wasPickup;
 		private boolean wasTopInv;
 		private boolean wasSameInv;
+		private boolean tookItem;
 		private int amount;
 		private ItemStack cursor, slot, cursorAfter, slotAfter;
 		private InventoryView view;
@@ -49,8 +50,8 @@ public class TraderInventoryListener implements Listener {
 			slot = slotItem;
 			this.trader = trader;
 			this.origin = origin;
-			// The after-values assume a plain swap of cursor and slot; this holds for whole-stack
-			// clicks, not for partial right-click placement.
+			// The after-values assume a plain swap of cursor and slot; a partial right-click
+			// placement is counted by amount.
 			cursorAfter = slot;
 			slotAfter = cursor;
 			// The raw slot equals the per-inventory slot index only inside the top inventory, so
@@ -67,12 +68,14 @@ public class TraderInventoryListener implements Listener {
 			if( (cursorItem.getType().equals(Material.AIR) && !slotItem.getType().equals(Material.AIR)) 
 			|| (!cursor.getType().equals(slot.getType()) && !slotItem.getType().equals(Material.AIR))){
 				wasPickup = true;
+				tookItem = true;
 				if(cursorItem.getType().equals(Material.AIR) && !slotItem.getType().equals(Material.AIR)){
 					amount = cursorAfter.getAmount();
 				}else{
 					// a swap puts the cursor item down, so that item is handled
 					wasPickup = false;
 					itemToHandle = slotAfter;
+					amount = slotAfter.getAmount();
 				}
 				
 				// since inventory doesn't autofill slot when trader's stock is infinite, we do it manually,
@@ -199,9 +202,10 @@ public class TraderInventoryListener implements Listener {
 		
 		int inv = click.wasTopInventory() ? 0 : 1;
 		ItemOrigin oldItemOrigin = task.getCursorItemOrigin();
-		// The origin is overwritten before the handling checks, so every early return below that
-		// denies the click must put oldItemOrigin back.
-		task.setCursorItemOrigin(new ItemOrigin(task, event.getSlot(), event.getRawSlot(), inv));
+		// A click that takes an item onto the cursor records where it came from, before the
+		// handling checks, so every early return below that denies the click must put
+		// oldItemOrigin back.
+		if(click.tookItem) task.setCursorItemOrigin(new ItemOrigin(task, event.getSlot(), event.getRawSlot(), inv));
 
 		if(!click.shouldBeHandled()){
 			return;
@@ -220,8 +224,12 @@ public class TraderInventoryListener implements Listener {
 	        task.setCursorItemOrigin(oldItemOrigin);
 			return;
 		}
+		// only the items the click moves are traded
+		item = item.clone();
+		item.setAmount(click.getAmount());
 
-		if (!TraderTask.getPlayerTask(player).getTrader().isItemRegisteredAsStock(item.getType()) && !task.isStocking()) {
+		// a side that is not traded has the price -1
+		if (TraderTask.getPlayerTask(player).getTrader().getPriceOfItem(item.getType(), !buying) < 0 && !task.isStocking()) {
 			event.setResult(Event.Result.DENY);
 	        ((Player) event.getWhoClicked()).updateInventory();
 	        task.setCursorItemOrigin(oldItemOrigin);
@@ -294,6 +302,14 @@ public class TraderInventoryListener implements Listener {
 		}
 		
 		TraderTask task = TraderTask.getPlayerTask(player);
+		// an item taken from the trader and still on the cursor goes back to the trader, whose
+		// unlimited stock has already refilled the slot
+		ItemOrigin origin = task.getCursorItemOrigin();
+		if (origin != null && origin.getInventory() == ItemOrigin.UPPER_INVENTORY && player.getItemOnCursor().getType() != Material.AIR) {
+			if (!task.getTrader().isStockUnlimited())
+				task.getTrader().getInventory().addItem(player.getItemOnCursor());
+			player.setItemOnCursor(null);
+		}
 		double owed = task.getMoneyOwed();
 		Economy economy = NorteTro.economy;
 		

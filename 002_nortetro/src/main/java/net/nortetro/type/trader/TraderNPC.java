@@ -102,11 +102,6 @@ public class TraderNPC extends NPC {
 
 	}
 
-	public boolean isItemRegisteredAsStock(Material m){
-		Stockable s = getStockable(m);
-		return s != null && (s.isBuying() || s.isSelling());
-	}
-
 	/**
 	 * @param playerBuying true for the price the player pays (the trader's sell price), false for
 	 * the price the trader pays (its buy price)

@@ -61,6 +61,7 @@ import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.event.inventory.InventoryType.SlotType;
 import org.bukkit.event.player.PlayerInteractEntityEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.event.player.PlayerKickEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
@@ -299,6 +300,18 @@ public class CraftServer implements Server {
 	/** The player leaves: its open inventory closes (InventoryCloseEvent), PlayerQuitEvent fires, it is removed. */
 	public void quit(CraftPlayer player) {
 		disconnect(player, ChatColor.YELLOW + player.getName() + " left the game.", "Quitting");
+	}
+
+	/** The player is kicked: PlayerKickEvent, then, unless it was cancelled, it leaves as on quit. */
+	public boolean kick(CraftPlayer player, String reason) {
+		String leaveMessage = ChatColor.YELLOW + player.getName() + " left the game.";
+		PlayerKickEvent event = new PlayerKickEvent(player, reason, leaveMessage);
+		pluginManager.callEvent(event);
+		if (event.isCancelled()) {
+			return false;
+		}
+		disconnect(player, leaveMessage, reason);
+		return true;
 	}
 
 	private void disconnect(CraftPlayer player, String quitMessage, String reason) {
