@@ -27,7 +27,8 @@ import org.bukkit.inventory.ItemStack;
 /**
  * plugins/NorteTro/npcs.yml: one entry per NPC id with its name, owner, type (regular, trader,
  * miner, guardian, mailman or stablemaster), world, x, y, z, yaw, pitch, messages, and the state
- * of its type (a trader's inventory: material, amount and data by slot). The server owner writes it; the plugin writes it back when disabled.
+ * of its type (a trader's inventory: material, amount and data by slot). The server owner writes
+ * it; the plugin writes it back when disabled.
  */
 public class NPCDataFile implements Configuration {
 

@@ -299,18 +299,21 @@ public class CraftServer implements Server {
 
 	/** The player leaves: its open inventory closes (InventoryCloseEvent), PlayerQuitEvent fires, it is removed. */
 	public void quit(CraftPlayer player) {
-		disconnect(player, ChatColor.YELLOW + player.getName() + " left the game.", "Quitting");
+		disconnect(player, leaveMessage(player), "Quitting");
+	}
+
+	private static String leaveMessage(CraftPlayer player) {
+		return ChatColor.YELLOW + player.getName() + " left the game.";
 	}
 
 	/** The player is kicked: PlayerKickEvent, then, unless it was cancelled, it leaves as on quit. */
 	public boolean kick(CraftPlayer player, String reason) {
-		String leaveMessage = ChatColor.YELLOW + player.getName() + " left the game.";
-		PlayerKickEvent event = new PlayerKickEvent(player, reason, leaveMessage);
+		PlayerKickEvent event = new PlayerKickEvent(player, reason, leaveMessage(player));
 		pluginManager.callEvent(event);
 		if (event.isCancelled()) {
 			return false;
 		}
-		disconnect(player, leaveMessage, reason);
+		disconnect(player, leaveMessage(player), reason);
 		return true;
 	}
 
@@ -618,7 +621,7 @@ public class CraftServer implements Server {
 		logger.info("Stopping server");
 		pluginManager.disablePlugins();
 		for (CraftPlayer p : onlineList()) {
-			disconnect(p, ChatColor.YELLOW + p.getName() + " left the game.", "Server closed");
+			disconnect(p, leaveMessage(p), "Server closed");
 		}
 		stopped = true;
 		scheduler.shutdown();
