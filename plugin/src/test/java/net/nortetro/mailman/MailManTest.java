@@ -146,6 +146,9 @@ public class MailManTest {
 		link();
 		select(alice, "Mel");
 		assertTrue(say("/mailman unregister").contains("Mel§a is now unregistered."));
+		restart(); // the data file keeps Mel unregistered
+		select(alice, "Mel");
+		assertEquals("§cThat NPC is not registered!", say("/mailman info"));
 		assertEquals("§cThat NPC is not registered!", say("/mailman check"));
 		assertEquals("§cThat mailman is not registered", say("/mailman send alice hi"));
 		assertEquals("§cThat NPC is not registered!", say("/mailman unregister"));

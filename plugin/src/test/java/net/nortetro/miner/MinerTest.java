@@ -90,6 +90,31 @@ public class MinerTest {
 	}
 
 	@Test
+	void bedrockEndsTheTunnelAndLiquidsAreLeftInPlace() throws Exception {
+		start();
+		World w = server.getWorlds().get(0);
+		w.getBlockAt(6, 65, 5).setType(Material.WATER);
+		w.getBlockAt(7, 64, 5).setType(Material.STONE);
+		w.getBlockAt(7, 65, 5).setType(Material.STATIONARY_LAVA);
+		w.getBlockAt(8, 65, 5).setType(Material.BEDROCK);
+		server.dispatch(alice, "/miner toggle");
+		givePickaxe();
+		alice.teleport(new Location(w, 0.5, 64, 0.5, -90f, 30f)); // facing east (+x)
+		server.dispatch(alice, "/miner mine 5");
+		server.tick(100);
+		assertEquals(Material.WATER, w.getBlockAt(6, 65, 5).getType());
+		assertEquals(Material.AIR, w.getBlockAt(7, 64, 5).getType());
+		assertEquals(Material.STATIONARY_LAVA, w.getBlockAt(7, 65, 5).getType());
+		assertEquals(Material.BEDROCK, w.getBlockAt(8, 65, 5).getType());
+		assertTrue(bob.getInventory().contains(Material.STONE, 1));
+		assertFalse(bob.getInventory().contains(Material.WATER) || bob.getInventory().contains(Material.STATIONARY_LAVA) || bob.getInventory().contains(Material.BEDROCK));
+		assertEquals(5.5, bob.getLocation().getX(), 1e-9);
+		alice.getMessages().clear();
+		server.dispatch(alice, "/miner mine 1");
+		assertTrue(said().contains("is now mining"), said()); // the task is over
+	}
+
+	@Test
 	void mineIsRefusedWithoutAPickaxeWhileBusyAndForNoMiner() throws Exception {
 		start();
 		server.dispatch(alice, "/miner mine 3");

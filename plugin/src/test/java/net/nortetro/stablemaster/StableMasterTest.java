@@ -90,7 +90,7 @@ public class StableMasterTest {
 		assertTrue(said().contains("Invalid Stable Master ID"), said());
 		CraftPlayer bob = server.join("bob");
 		server.dispatch(bob, "/stablemaster link 1");
-		server.dispatch(bob, "/stablemaster help");
+		server.dispatch(bob, "/stablemaster HELP");
 		String bobSaw = ChatColor.stripColor(PluginServer.said(bob));
 		assertTrue(bobSaw.contains("You have to select an NPC to use that command"), bobSaw);
 		assertTrue(bobSaw.contains("/stablemaster travel [id] -- Spawns a horse"), bobSaw);

@@ -16,6 +16,9 @@ public interface Block {
 
 	Block getRelative(int modX, int modY, int modZ);
 
+	/** True for water and lava, still or flowing. */
+	boolean isLiquid();
+
 	/** A new Location at the block's corner (x, y, z as doubles, yaw/pitch 0). */
 	Location getLocation();
 

@@ -42,7 +42,7 @@ public class StableMasterCommandHandler extends CommandHandler {
 			return false;
 		}
 		// help is handled before the selection check, so it works with no NPC selected.
-		if (arg.equals("help")) {
+		if (e(arg, "help")) {
 			showHelpPage(player, args);
 			return true;
 		}

@@ -138,6 +138,7 @@ public class MailManNPC extends NPC {
 	public JSONObject unregister() throws JSONException {
 		JSONObject r = NPCNETManager.sendJSONRequest("http://letters.example/unregister_mailman.php?mmid="+this.mmid+"&port="+this.getPort());
 		registered = false;
+		mmid = "null";
 		return r;
 	}
 

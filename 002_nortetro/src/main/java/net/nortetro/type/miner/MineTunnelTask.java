@@ -26,7 +26,8 @@ public class MineTunnelTask extends MiningTask {
 
 	/**
 	 * Digs a tunnel one block wide and two high, one block further each second, in the
-	 * horizontal direction the player faced, then sends the miner back to its start.
+	 * horizontal direction the player faced, then sends the miner back to its start. Bedrock
+	 * ends the tunnel early; water and lava are left where they are.
 	 */
 	public void beginMining() {
 		// The yaw rounded to a quarter turn: 0 south (+z), 1 west (-x), 2 north (-z), 3 east (+x)
@@ -35,7 +36,8 @@ public class MineTunnelTask extends MiningTask {
 		final int dz = new int[] {1, 0, -1, 0}[facing];
 		dig = Bukkit.getScheduler().runTaskTimer(plugin, new Runnable() {
 			public void run() {
-				if (step >= length) {
+				Block next = start.getBlock().getRelative(dx * (step + 1), 0, dz * (step + 1));
+				if (step >= length || next.getType() == Material.BEDROCK || next.getRelative(0, 1, 0).getType() == Material.BEDROCK) {
 					dig.cancel();
 					npc.completeTask(true);
 					return;
@@ -43,7 +45,7 @@ public class MineTunnelTask extends MiningTask {
 				step++;
 				for (int y = 0; y < 2; y++) {
 					Block b = start.getBlock().getRelative(dx * step, y, dz * step);
-					if (!b.getType().equals(Material.AIR)) {
+					if (!b.getType().equals(Material.AIR) && !b.isLiquid()) {
 						npc.getNPCEntity().getInventory().addItem(new ItemStack(b.getType()));
 						b.setType(Material.AIR);
 					}

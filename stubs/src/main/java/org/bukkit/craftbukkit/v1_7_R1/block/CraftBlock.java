@@ -36,6 +36,11 @@ public class CraftBlock implements Block {
 		return world.getBlockAt(x + modX, y + modY, z + modZ);
 	}
 
+	public boolean isLiquid() {
+		Material type = getType();
+		return type == Material.WATER || type == Material.STATIONARY_WATER || type == Material.LAVA || type == Material.STATIONARY_LAVA;
+	}
+
 	public Location getLocation() {
 		return new Location(world, x, y, z);
 	}
