@@ -102,6 +102,20 @@ public class TraderTest {
 	}
 
 	@Test
+	void aLeftClickOntoAStackIsChargedOnlyForWhatFits() {
+		trader().getInventory().setItem(0, new ItemStack(Material.DIAMOND, 4));
+		bob.getInventory().setItem(0, new ItemStack(Material.DIAMOND, 62));
+		trade(bob);
+		server.click(bob, 0, ClickType.LEFT);
+		server.click(bob, 54, ClickType.LEFT);
+		server.click(bob, 56, ClickType.LEFT);
+		server.closeInventory(bob);
+		assertTrue(said(bob).contains("Total Dollars paid: 40.00 Dollars"), said(bob));
+		assertEquals(60, economy().getBalance("bob"), 1e-9);
+		assertEquals(new ItemStack(Material.DIAMOND, 2), bob.getInventory().getItem(2));
+	}
+
+	@Test
 	void playerSellsToTheTrader() {
 		bob.getInventory().setItem(0, new ItemStack(Material.EMERALD, 3));
 		trade(bob);

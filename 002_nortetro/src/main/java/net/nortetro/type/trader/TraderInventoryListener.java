@@ -92,7 +92,8 @@ public class TraderInventoryListener implements Listener {
 				wasPickup = false;
 				itemToHandle = slotAfter;
 				if(clickType == LEFT_CLICK){
-					amount = cursor.getAmount();
+					// onto a stack of the same item only what fits is placed
+					amount = slot.getType().equals(Material.AIR) ? cursor.getAmount() : Math.min(cursor.getAmount(), slot.getMaxStackSize() - slot.getAmount());
 				}else{
 					// A right click places one item from the cursor, so only one is counted.
 					amount = 1;
