@@ -158,6 +158,7 @@ public class ConfigFile implements Configuration {
                 }
                 yml = new YMLUtils(file, this);
                 addDefaultValues();
+                return;
             } finally {
                 // Each stream is closed in its own try, so a failure closing the input still lets
                 // the output close.
@@ -173,7 +174,7 @@ public class ConfigFile implements Configuration {
                 }
             }
             
-            // Runs after both a successful copy and a failed one.
+            // Runs after a successful copy only: a failed one has disabled the plugin.
             loadkeys();
                 
 	}

@@ -86,6 +86,10 @@ public class GravityTicker implements Runnable {
 				// Only AIR is passed through here. Water, ladders and other nonSolid entries can
 				// start a fall but still end the search.
 				while (block.getType().equals(Material.AIR)) {
+					// The bottom of the world ends the search too: below it is only the void.
+					if (block.getLocation().getY() <= 0) {
+						break;
+					}
 					loc = block.getLocation();
 					loc.setY(loc.getY() - 1);
 
@@ -116,11 +120,10 @@ public class GravityTicker implements Runnable {
 
 				npc.getNPCEntity().isFalling = true;
 				
-				// The packet's y delta is cast to byte, which truncates: 3.25 sends 3 and 0.8125
-				// sends 0. setPosition below uses the full dy.
+				// The packet's y delta is in 1/32 of a block: 3.25 sends 104 and 0.8125 sends 26.
 				NPCUtils.sendPacketNearby(npc.getLocation(), new PacketPlayOutRelEntityMove(npc
 						.getNPCEntity().getMCEntity().getId(), (byte) 0,
-						(byte) (int) (dy * -1), (byte) 0));
+						(byte) (int) (dy * -32), (byte) 0));
 				
 				// Apply real fake gravity!
 				npc.getNPCEntity().fallDistance += Math.abs(dy);

@@ -30,6 +30,10 @@ public class FixEventListener implements Listener {
 		for (int i = 0; i < plugin.npcs.length; i++) {
 			if (plugin.npcs[i] != null) {
 				NPC npc = plugin.npcs[i];
+				// NPCs in other worlds are passed over: no distance can be measured to them.
+				if (!npc.npc.getBukkitEntity().getWorld().equals(p.getWorld())) {
+					continue;
+				}
 				// Compares the block corner under the NPC with the strike point; a squared
 				// distance of 1 or less, such as an offset of (1,0,0), counts as a hit, and the
 				// first match in array order wins.

@@ -72,6 +72,8 @@ public class UpdateManager {
         int bNum = Integer.parseInt(plugin.getDescription().getVersion().substring(plugin.getDescription().getVersion().indexOf('#') + 1, plugin.getDescription().getVersion().indexOf('#') + 4));
         if(chan.getId() == 0){ // DEVELOPMENTAL
             JSONObject json = getJsonFromUrl(apiUrl);
+            if(json == null) // the error has been printed
+                return;
         
             JSONArray builds = json.getJSONArray("builds");
             // The first entry of "builds" is taken as the newest build.
@@ -88,6 +90,8 @@ public class UpdateManager {
         }
         else if(chan.getId() == 1){ // RECOMMENDED
             JSONObject json = getJsonFromUrl(rbUrl);
+            if(json == null) // the error has been printed
+                return;
             int latestRB = json.getInt("build");
             if(bNum < latestRB){
                 log.info("There is a new update available at http://dev.bukkit.org/server-mods/nortetro/files");
@@ -113,6 +117,7 @@ public class UpdateManager {
 
             // Any status other than 200, redirects included, counts as failure.
             if (conn.getResponseCode() != 200) {
+                conn.disconnect();
                 throw new IOException(conn.getResponseMessage());
             }
             BufferedReader rd = new BufferedReader(new InputStreamReader(conn.getInputStream()));

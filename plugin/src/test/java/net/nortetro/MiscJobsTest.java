@@ -9,7 +9,10 @@ import java.io.File;
 import java.io.IOException;
 import java.net.ServerSocket;
 
+import net.minecraft.server.v1_7_R1.WorldServer;
+
 import org.bukkit.Location;
+import org.bukkit.Material;
 import org.bukkit.World;
 import org.bukkit.craftbukkit.v1_7_R1.CraftServer;
 import org.bukkit.craftbukkit.v1_7_R1.entity.CraftPlayer;
@@ -18,6 +21,8 @@ import org.bukkit.entity.LivingEntity;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+import org.junit.jupiter.api.Timeout.ThreadMode;
 
 /** Gravity, lightning, the update check and the config upgrade, on a started server. */
 public class MiscJobsTest {
@@ -59,6 +64,7 @@ public class MiscJobsTest {
 	}
 
 	@Test
+	@Timeout(value = 60, threadMode = ThreadMode.SEPARATE_THREAD) // a fall into the void once never ended
 	void npcOverAirFallsQuarterThenHalfThenFullSpeedAndLandsOnTheBlockTop() throws Exception {
 		Entity bob = startWithBob(70.0);
 		double[] ys = new double[5];
@@ -71,6 +77,12 @@ public class MiscJobsTest {
 		assertTrue(NorteTro.getNorteTro().npcs[0].npc.getMCEntity().onGround);
 		// The landing passes the 6 blocks fallen on: the NPC takes 3 fall damage.
 		assertEquals(17.0, ((LivingEntity) bob).getHealth(), 1e-9);
+		// Over the void it falls to the bottom of the world and no further.
+		for (int y = 0; y < 64; y++) {
+			bob.getWorld().getBlockAt(5, y, 5).setType(Material.AIR);
+		}
+		server.tick(40);
+		assertEquals(1.0, bob.getLocation().getY(), 1e-9);
 	}
 
 	@Test
@@ -86,7 +98,10 @@ public class MiscJobsTest {
 		Entity bob = startWithBob(64.0);
 		World world = server.getWorlds().get(0);
 		world.strikeLightning(new Location(world, 20, 64, 20));
+		World nether = new WorldServer(server, "world_nether").getWorld();
+		nether.strikeLightning(new Location(nether, 5, 64, 5));
 		assertEquals(0, bob.getFireTicks());
+		assertFalse(log().contains("Could not pass event"), log());
 		world.strikeLightning(new Location(world, 5, 64, 5));
 		assertEquals(100, bob.getFireTicks());
 	}
@@ -119,7 +134,8 @@ public class MiscJobsTest {
 			server.tick(1);
 			assertTrue(NorteTro.getNorteTro().isEnabled());
 			assertFalse(bob.isDead());
-			assertTrue(log().contains("Could not check for updates"), log());
+			assertTrue(log().contains("Checking for updates...") && log().contains("java.net.ConnectException"), log());
+			assertFalse(log().contains("NullPointerException"), log());
 			assertFalse(log().contains("available"), log());
 		} finally {
 			System.setProperty("http.proxyPort", port);
@@ -137,6 +153,13 @@ public class MiscJobsTest {
 		CraftPlayer alice = server.join("alice");
 		server.rightClick(alice, bob);
 		assertTrue(PluginServer.said(alice).contains("Bob"), PluginServer.said(alice));
+		// A config that is no YAML is handled the same way.
+		server.stop();
+		PluginServer.write("config.yml", "General: [use-permissions");
+		server = PluginServer.start();
+		assertTrue(NorteTro.getNorteTro().isEnabled());
+		assertEquals("General: [use-permissions", PluginServer.read("config.old.yml"));
+		assertEquals(PluginServer.bundledConfig(), PluginServer.read("config.yml"));
 	}
 
 	@Test

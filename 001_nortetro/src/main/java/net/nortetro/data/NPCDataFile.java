@@ -86,11 +86,6 @@ public class NPCDataFile implements Configuration {
 	public void loadkeys() {
 		plugin.log.info("[NorteTro] Loading NPCs...");
 		YamlConfiguration y = yml.load();
-		if (y == null) {
-			// Kept aside as YMLUtils does, so that saving does not overwrite it.
-			file.renameTo(new File(file.getPath() + ".corrupt"));
-			y = new YamlConfiguration();
-		}
 		Set<String> ids = y.getKeys(false);
 		int max = -1;
 		for (String id : ids) {

@@ -65,8 +65,10 @@ public class YMLUtils {
             config.load(f);
             return config;
         } catch (Exception e) { e.printStackTrace(); }
-        // Null means the file couldn't be read or parsed.
-        return null;
+        // A file that couldn't be read or parsed reads as empty. Unless the configuration is
+        // protected, it is first moved aside as ".corrupt", as checkCorrupt does.
+        if ( !this.config.isProtected() ) { f.renameTo(new File(f.getPath() + ".corrupt")); }
+        return new YamlConfiguration();
     }
     // When the key is missing and the configuration is not protected, the file
     // is moved aside as ".corrupt" and recreated with the defaults.

@@ -47,6 +47,7 @@ public class CIPluginUpdater {
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(3000);
             if (conn.getResponseCode() != 200) {
+                conn.disconnect();
                 return null;
             }
 

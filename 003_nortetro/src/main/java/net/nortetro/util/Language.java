@@ -140,9 +140,9 @@ public class Language
 			// Get the key at this row
 			String key = map.keySet().toArray()[i].toString();
 
-			// Replace var at that key with its value
-			while (text.contains(key))	
-				text = text.replace(key, map.get(key));
+			// Replace var at that key with its value; replace takes every occurrence at once
+			if (text.contains(key))	
+				text = text.replace(key, String.valueOf(map.get(key)));
 		}
 		return text;
 	}

@@ -5,6 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
 import com.massivecraft.factions.FPlayers;
 import com.massivecraft.factions.Faction;
 import com.massivecraft.factions.Factions;
@@ -19,9 +23,15 @@ import org.bukkit.entity.Creature;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.LivingEntity;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+import org.junit.jupiter.api.Timeout.ThreadMode;
 
+import net.nortetro.NorteTro;
 import net.nortetro.PluginServer;
 
 public class GuardianTest {
@@ -57,8 +67,16 @@ public class GuardianTest {
 	}
 
 	@Test
+	@Timeout(value = 120, threadMode = ThreadMode.SEPARATE_THREAD) // the walk home once blocked the server
 	void aggroGuardianKillsFlaggedZombieAndGoesBackToBase() throws Exception {
 		start();
+		final Set<Thread> hitOn = new HashSet<Thread>();
+		server.getPluginManager().registerEvents(new Listener() {
+			@EventHandler
+			public void hit(EntityDamageByEntityEvent e) {
+				hitOn.add(Thread.currentThread());
+			}
+		}, NorteTro.getNorteTro());
 		assertTrue(run("/guardian toggle").contains("is now a guardian"));
 		assertTrue(run("/guardian addflag zombie").contains("ZOMBIE"));
 		assertTrue(run("/guardian aggro").contains("true"));
@@ -67,16 +85,14 @@ public class GuardianTest {
 		assertTrue(bob.getLocation().distance(new Location(world, 5.5, 64, 5.5)) > 1, "walks to it");
 		server.tick(900);
 		assertTrue(zombie.isDead());
+		assertEquals(Collections.singleton(Thread.currentThread()), hitOn, "hits on the server thread");
 		Location at = bob.getLocation();
 		assertEquals(5.5, at.getX(), 1e-9);
 		assertEquals(64.0, at.getY(), 1e-9);
 		assertEquals(5.5, at.getZ(), 1e-9);
-		// Back at base it takes a new target (the attack task looks for the base every 500 ms).
+		// Back at base it takes a new target (the attack task looks for the base every 20 ticks).
 		LivingEntity next = spawn(EntityType.ZOMBIE, 5.5, 10.5);
-		for (int i = 0; i < 150 && !next.isDead(); i++) {
-			server.tick(20);
-			Thread.sleep(20);
-		}
+		server.tick(900);
 		assertTrue(next.isDead());
 	}
 

@@ -9,8 +9,10 @@ import static net.nortetro.PluginServer.select;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -24,6 +26,10 @@ import org.bukkit.craftbukkit.v1_7_R1.entity.CraftPlayer;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 
 import net.nortetro.PluginServer;
 
@@ -122,9 +128,7 @@ public class MailManTest {
 		assertTrue(say("/mailman register 127.0.0.1 2").contains("is now registered to the NPC with the id §e2"));
 		assertEquals("§cThat NPC is already registered!", say("/mailman register 127.0.0.1:25566 7"));
 		select(alice, "Max");
-		// an invalid address is an error of the relay: the player is sent to the console
-		assertTrue(say("/mailman register mc.example.com 0").startsWith("§cAn error has occurred in performing your command."));
-		assertTrue(String.join("\n", server.getLogLines()).contains("'/mailman register': INVALID_IP_ADDRESS"));
+		assertEquals("§cInvalid IP address", say("/mailman register mc.example.com 0"));
 		assertFalse(say("/mailman info").contains("MMID"));
 		say("/mailman register 127.0.0.1:25565 0");
 		server.tick(25);
@@ -178,8 +182,8 @@ public class MailManTest {
 		server.dispatch(carl, "/mailman send bob hi");
 		server.dispatch(carl, "/mailman toggle");
 		assertTrue(PluginServer.said(carl).endsWith("§cYou do not have permission to do that\n§cYou do not have permission to do that"));
-		server.dispatch(carl, "/mailman check"); // a bare check asks for no permission
-		assertTrue(PluginServer.said(carl).endsWith(notLinked));
+		server.dispatch(carl, "/mailman check");
+		assertTrue(PluginServer.said(carl).endsWith("§cYou do not have permission to do that"));
 	}
 
 	@Test
@@ -208,6 +212,34 @@ public class MailManTest {
 		select(alice, "Mel");
 		assertTrue(say("/mailman info").contains("MMID: " + mmid + "\nNPCID: 0\nENPCID: 2\nESID: 127.0.0.1"), said());
 		assertEquals("§aMessage sent!", say("/mailman send alice hi")); // linked before any link check
+	}
+
+	@Test
+	void aMailCheckAnsweredWithNoJsonLeavesTheNextCheckRunning() throws Exception {
+		link();
+		select(alice, "Mel");
+		assertEquals("§aMessage sent!", say("/mailman send alice hi there"));
+		HttpServer busy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		busy.createContext("/", new HttpHandler() {
+			public void handle(HttpExchange ex) throws IOException {
+				byte[] page = "<html>busy</html>".getBytes(StandardCharsets.UTF_8);
+				ex.sendResponseHeaders(200, page.length);
+				ex.getResponseBody().write(page);
+				ex.close();
+			}
+		});
+		busy.start();
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", String.valueOf(busy.getAddress().getPort()));
+		try {
+			server.tick(6000); // a mail check answered by the page
+		} finally {
+			System.setProperty("http.proxyPort", port);
+			busy.stop(0);
+		}
+		server.tick(6000);
+		select(alice, "Max");
+		assertTrue(say("/mailman check").contains("alice (127.0.0.1): hi there"), said());
 	}
 
 	/** Mel and Max, both here, each registered to the other; the link check marks them linked. */

@@ -131,11 +131,12 @@ public class TraderTest {
 
 	@Test
 	void refusedClicksMoveNothing() {
-		balance("bob", 5);
+		balance("bob", 15); // enough for one diamond, not for the two a click takes
 		trader().getInventory().setItem(0, new ItemStack(Material.DIAMOND, 2));
 		trader().getInventory().setItem(1, new ItemStack(Material.EMERALD));
 		bob.getInventory().setItem(1, new ItemStack(Material.EMERALD, 20));
 		trade(bob);
+		server.click(bob, -999, ClickType.LEFT); // outside, with nothing on the cursor
 		server.click(bob, 0, ClickType.SHIFT_LEFT);
 		assertTrue(said(bob).contains("- Shift Clicking Not Allowed in Trades -"));
 		server.click(bob, 0, ClickType.LEFT);
@@ -153,8 +154,8 @@ public class TraderTest {
 		assertTrue(said(bob).contains("- Dropping Items Not Allowed in Trades -"));
 		server.click(bob, 55, ClickType.LEFT);
 		server.closeInventory(bob);
-		assertTrue(said(bob).contains("Remaining balance: 5.00 Dollars"), said(bob));
-		assertEquals(5, economy().getBalance("bob"), 1e-9);
+		assertTrue(said(bob).contains("Remaining balance: 15.00 Dollars"), said(bob));
+		assertEquals(15, economy().getBalance("bob"), 1e-9);
 		assertEquals(50, trader().getMoney(), 1e-9);
 		assertEquals(new ItemStack(Material.DIAMOND, 2), trader().getInventory().getItem(0));
 		assertEquals(new ItemStack(Material.EMERALD), trader().getInventory().getItem(1));
@@ -203,6 +204,7 @@ public class TraderTest {
 	@Test
 	void pricesAndStockAreSavedOnStopAndReadOnStart() throws Exception {
 		trader().getInventory().setItem(3, new ItemStack(Material.WOOL, 7, (short) 14));
+		server.dispatch(alice, "/trader add sell gold_ingot 3"); // as the help names it, in lower case
 		server.stop();
 		String prices = PluginServer.read("trader/prices.yml");
 		assertTrue(prices.contains("DIAMOND") && prices.contains("EMERALD"), prices);
@@ -210,7 +212,7 @@ public class TraderTest {
 		assertEquals(10, trader().getPriceOfItem(Material.DIAMOND, true), 1e-9);
 		assertEquals(-1, trader().getPriceOfItem(Material.DIAMOND, false), 1e-9);
 		assertEquals(4, trader().getPriceOfItem(Material.EMERALD, false), 1e-9);
-		assertEquals(-1, trader().getPriceOfItem(Material.GOLD_INGOT, true), 1e-9);
+		assertEquals(3, trader().getPriceOfItem(Material.GOLD_INGOT, true), 1e-9);
 		assertEquals(new ItemStack(Material.WOOL, 7, (short) 14), trader().getInventory().getItem(3));
 	}
 

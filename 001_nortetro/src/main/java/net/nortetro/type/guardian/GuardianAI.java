@@ -52,8 +52,8 @@ public class GuardianAI {
 		// task.
 		final int npcId = npc.getId();
 		
-		// Runs off the main thread, first after 1 tick and then every 20 ticks.
-		this.attackTask = Bukkit.getScheduler().runTaskTimerAsynchronously(NorteTro.getNorteTro(), new Runnable() {
+		// Runs on the main thread, first after 1 tick and then every 20 ticks.
+		this.attackTask = Bukkit.getScheduler().runTaskTimer(NorteTro.getNorteTro(), new Runnable() {
 			
 			public void run() {
 				
@@ -77,7 +77,12 @@ public class GuardianAI {
 				
 				GuardianNPC npc = (GuardianNPC) n;
 				
+				// On the way home after a kill, the task ends once the NPC is within a block of its
+				// base.
 				if (!runAttackLoop) {
+					if (npc.getLocation().distanceSquared(npc.getBaseLocation()) <= 1) {
+						npc.cancelTask();
+					}
 					return;
 				}
 				
@@ -162,8 +167,8 @@ public class GuardianAI {
 					}
 				}
 				
-				// After a kill, the NPC stops attacking and walks home. It checks every 500 ms
-				// until it stands at its base location, then cancels the task.
+				// After a kill, the NPC stops attacking and walks home; the runs that follow end the
+				// task once it is there.
 				if (target.isDead() || target.getHealth() <= 0) {
 					if (DEBUG_ATTACK) {
 						log.info("The Guardian has killed it's target!");
@@ -172,16 +177,6 @@ public class GuardianAI {
 					runAttackLoop = false;
 					
 					npc.getNPCEntity().walkTo(npc.getBaseLocation());
-					
-					while (!npc.getNPCEntity().getBukkitEntity().getLocation().equals(npc.getBaseLocation())) {
-						try {
-							Thread.sleep(500);
-						} catch (InterruptedException e) {
-							e.printStackTrace();
-						}
-					}
-					
-					npc.cancelTask();
 				}
 			}
 		}, 1, 20);

@@ -175,9 +175,9 @@ public class MailManCommandHandler extends CommandHandler {
 			try {
 				j = mailman.register(id, ip, epn);
 				if(j != null) {
-					// ALREADY_REGISTERED is not treated as a failure. It falls into r and is
-					// reported below as restored data. Any other error stops here.
-					if(j.has("error") && !j.getString("error").equals("ALREADY_REGISTERED")) {
+					// ALREADY_REGISTERED and INVALID_IP_ADDRESS fall into r and are reported below.
+					// Any other error stops here.
+					if(j.has("error") && !j.getString("error").equals("ALREADY_REGISTERED") && !j.getString("error").equals("INVALID_IP_ADDRESS")) {
 						player.sendMessage(ChatColor.RED + "An error has occurred in performing your command. Please check the server console for details.");
 						log.info("[NorteTro] An error has occurred when performing the command '/" + cmd.getName() + " " + args[0] + "': " + j.getString("error"));
 						return true;
@@ -306,13 +306,9 @@ public class MailManCommandHandler extends CommandHandler {
 		} else
 		//COMMAND: /mailman check
 		if(args[0].equalsIgnoreCase("check")) {
-			// The permission node is checked only when more than one argument follows "check". A
-			// bare "/mailman check" needs no node.
-			if(args.length > 2) {
-				if(!NorteTro.playerHasPermission(player, "NorteTro.mailman.check")) {
-					player.sendMessage(ChatColor.RED + "You do not have permission to do that");
-					return true;
-				}
+			if(!NorteTro.playerHasPermission(player, "NorteTro.mailman.check")) {
+				player.sendMessage(ChatColor.RED + "You do not have permission to do that");
+				return true;
 			}
 			EntityHumanNPC hn = plugin.getPlayersSelectedNpc(player);
 			if(hn == null) {
@@ -400,6 +396,9 @@ public class MailManCommandHandler extends CommandHandler {
 			// IDs are compared as text against the argument, and f keeps the first match.
 			// "/mailman read 2" finds the letter whose ID prints as "2".
 			for(int i = 0;i < letters.length;i++) {
+				if(letters[i] == null) {
+					continue;
+				}
 				if(String.valueOf(letters[i].getID()).equals(args[1]) && !f) {
 					l = letters[i];
 					f = true;

@@ -103,5 +103,6 @@ public class MailManDataFile {
 				}
 			}
 		}
+		scan.close();
 	}
 }

@@ -85,6 +85,8 @@ public class TraderCommandHandler extends CommandHandler {
 		if (args[0].equalsIgnoreCase("add")) {
 			if (args.length < 4)
 				return false;
+			// Material names are upper case; the help text shows them in any case.
+			args[2] = args[2].toUpperCase();
 			Material mat = Material.getMaterial(args[2]);
 			if (mat == null) {
 				player.sendMessage(ChatColor.RED + "Invalid item name");
@@ -105,14 +107,15 @@ public class TraderCommandHandler extends CommandHandler {
 				return false;
 			boolean complete = trader.addToStock(mat, price, buyBool);
 			if (!complete)
-				player.sendMessage(ChatColor.RED + "That NPC is already " + args[1] + "ing " + mat.name().toLowerCase().replace("\\_", "") );
+				player.sendMessage(ChatColor.RED + "That NPC is already " + args[1] + "ing " + mat.name().toLowerCase().replace("_", "") );
 			else
-				player.sendMessage(ChatColor.YELLOW + npc.getName() + ChatColor.GREEN + " is now " + args[1] + "ing " + ChatColor.YELLOW + mat.name().toLowerCase().replace("\\_", "") + ChatColor.GREEN + " for " + ChatColor.YELLOW + NorteTro.economy.format(price));
+				player.sendMessage(ChatColor.YELLOW + npc.getName() + ChatColor.GREEN + " is now " + args[1] + "ing " + ChatColor.YELLOW + mat.name().toLowerCase().replace("_", "") + ChatColor.GREEN + " for " + ChatColor.YELLOW + NorteTro.economy.format(price));
 		} 
 
 		else if (args[0].equalsIgnoreCase("rem")) {
 			if (args.length < 3)
 				return false;
+			args[2] = args[2].toUpperCase();
 			Material mat = Material.getMaterial(args[2]);
 			if (mat == null) {
 				player.sendMessage(ChatColor.RED + "Invalid item name");
@@ -127,9 +130,9 @@ public class TraderCommandHandler extends CommandHandler {
 				return false;
 			boolean complete = trader.removeFromStock(mat, buyBool);
 			if (!complete)
-				player.sendMessage(ChatColor.RED + "That NPC is not " + args[1] + "ing " + mat.name().toLowerCase().replace("\\_", "") );
+				player.sendMessage(ChatColor.RED + "That NPC is not " + args[1] + "ing " + mat.name().toLowerCase().replace("_", "") );
 			else
-				player.sendMessage(ChatColor.YELLOW + npc.getName() + ChatColor.GREEN + " is no longer " + args[1] + "ing " + ChatColor.YELLOW + mat.name().toLowerCase().replace("\\_", ""));
+				player.sendMessage(ChatColor.YELLOW + npc.getName() + ChatColor.GREEN + " is no longer " + args[1] + "ing " + ChatColor.YELLOW + mat.name().toLowerCase().replace("_", ""));
 		} 
 
 		else if (args[0].equalsIgnoreCase("unlimitedstock")) {

@@ -198,7 +198,7 @@ public class MailManNPC extends NPC {
 					 */
 					s=NPCNETManager.sendRequest("http://letters.example/check_mail_server.php?port="+getPort());
 					j = new JSONObject(s);
-				} catch (JSONException e) {e.printStackTrace();}
+				} catch (JSONException e) {e.printStackTrace(); MailManNPC.isCheckingMail = false; return;}
 				try {
 					if (j.has("error")) {
 						throw new NorteTroException("Error in check-mail script. Error Message: "+j.getString("error"));
@@ -274,7 +274,9 @@ public class MailManNPC extends NPC {
 								return;
 							}
 							MailManNPC m = getMailManNPCByMMID(j.names().getString(i));
-							m.linked = j.getBoolean(j.names().getString(i));
+							// null when the mailman was unregistered while the check ran
+							if (m != null)
+								m.linked = j.getBoolean(j.names().getString(i));
 						}
 					} catch (UnsupportedEncodingException e) {e.printStackTrace(); return;}
 					catch (JSONException e) {log.log(Level.SEVERE, "[NorteTro] Error in Link Script (MailMen)! Error Message: Invalid JSON ("+s+")");return;}

@@ -169,9 +169,8 @@ public class TraderInventoryListener implements Listener {
         	return;
         }
         
-		// Both items are known non-null only when the earlier check passes for one of them; a null
-		// on just one side would fail here.
-		if (event.getCursor().getType().equals(Material.AIR) && event.getCurrentItem().getType().equals(Material.AIR)) {
+		// A click outside the window has no current item; a null side counts as empty.
+		if ((event.getCursor() == null || event.getCursor().getType().equals(Material.AIR)) && (event.getCurrentItem() == null || event.getCurrentItem().getType().equals(Material.AIR))) {
 			return;
 		}
 

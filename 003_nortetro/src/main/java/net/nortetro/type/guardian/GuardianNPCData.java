@@ -152,9 +152,9 @@ public class GuardianNPCData extends NPC
 		attacking = true;
 		target = e;
 		final int npcId = getId();
-		// Async timer: first run after 1 tick, then every 20 ticks. Each run looks the NPC up
+		// Main-thread timer: first run after 1 tick, then every 20 ticks. Each run looks the NPC up
 		// again by id, so a removed NPC ends the loop.
-		this.taskID = Bukkit.getScheduler().runTaskTimerAsynchronously(
+		this.taskID = Bukkit.getScheduler().runTaskTimer(
 				NorteTro.getNorteTro(), new Runnable()
 				{
 					@Override
@@ -183,10 +183,14 @@ public class GuardianNPCData extends NPC
 							}
 						}
 						GuardianNPCData npc = (GuardianNPCData) n;
-						// Cleared once the target has died, so later runs do nothing while one run
-						// waits for the walk back to base.
+						// Cleared once the target has died: later runs only end the task once
+						// the NPC is within a block of its base.
 						if(!npc.runAttackLoop)
+						{
+							if(npc.getLocation().distanceSquared(npc.base) <= 1)
+								npc.cancelTask();
 							return;
+						}
 						if(!npc.isAttacking())
 							return;
 						Location lN = npc.getLocation();
@@ -264,10 +268,10 @@ public class GuardianNPCData extends NPC
 
 						npc.npc.lookAtPoint(npc.target.getEyeLocation());
 
-						// Either test alone triggers a hit. Horizontal 25 is 5 blocks; the
+						// Both tests must pass for a hit. Horizontal 25 is 5 blocks; the
 						// vertical difference is compared unsquared.
 						if(getDistance(lN, lT, true) <= 25
-								|| getDistance(lN, lT, false) <= 25)
+								&& getDistance(lN, lT, false) <= 25)
 						{
 							// Damage is applied directly. The event is only raised afterwards for
 							// listeners and deals no damage itself.
@@ -281,24 +285,12 @@ public class GuardianNPCData extends NPC
 											1));
 						}
 
-						// Blocks this thread, polling every 500 ms, until the location equals base
-						// exactly; only then is the task cancelled.
+						// After a kill the NPC walks back to base; the runs that follow end the
+						// task once it is there.
 						if(npc.target.isDead() || npc.target.getHealth() <= 0)
 						{
 							npc.runAttackLoop = false;
 							npc.npc.walkTo(npc.base);
-							while(!npc.npc.getBukkitEntity().getLocation()
-									.equals(npc.base))
-							{
-								try
-								{
-									Thread.sleep(500);
-								} catch(InterruptedException e)
-								{
-									e.printStackTrace();
-								}
-							}
-							npc.cancelTask();
 						}
 					}
 

@@ -77,7 +77,7 @@ public class MailManNPCData extends MailManNPC {
 			// in.
 			if (r.getString("error").equals("ALREADY_REGISTERED")) {
 				try {
-					JSONObject j = new JSONObject(r);
+					JSONObject j = r;
 					this.mmid = j.getString("mmid");
 					this.linked = j.getBoolean("linked");
 					this.enpcid = j.getString("enpcid");
@@ -196,6 +196,7 @@ public class MailManNPCData extends MailManNPC {
 					j = new JSONObject(s);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					return;
 				}
 				/* Check for error... */
 				try {
@@ -204,10 +205,11 @@ public class MailManNPCData extends MailManNPC {
 							/* Clear the stored letters */
 							MailManCommandHandler.mail = new HashMap<String, Letter[]>();
 						}
-						Letter[] ms = new Letter[j.names().length() - 2];
+						// Every key but "messages" is a letter ("error" is absent here)
+						Letter[] ms = new Letter[j.names().length() - 1];
 						int nextMS = 0;
 						Iterator<String> it = j.keys();
-						for (int i = 0; i < (ms.length + 2); i++) {
+						for (int i = 0; i < (ms.length + 1); i++) {
 							String k = it.next();
 							// All keys except error and messages hold one letter object each.
 							if (!(k.equals("error") || k.equals("messages"))) {

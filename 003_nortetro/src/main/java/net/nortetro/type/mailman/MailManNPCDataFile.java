@@ -87,6 +87,7 @@ public class MailManNPCDataFile {
 				}
 			}
 		}
+		scan.close();
 	}
 	
 	

@@ -1,4 +1,4 @@
-// Stand-in for CraftBukkit 1.7.2 (v1_7_R1): CraftWorld, a flat world (STONE up to y 62, GRASS at 63, AIR above; every block settable) with its entities.
+// Stand-in for CraftBukkit 1.7.2 (v1_7_R1): CraftWorld, a flat world (STONE from y 0 to 62, GRASS at 63, AIR above and below, the void; every block settable) with its entities.
 package org.bukkit.craftbukkit.v1_7_R1;
 
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public class CraftWorld implements World {
 	}
 
 	private static Material generated(int y) {
-		if (y > 255) {
+		if (y > 255 || y < 0) {
 			return Material.AIR;
 		}
 		if (y < GROUND) {
