@@ -85,7 +85,7 @@ public class TraderCommandHandler extends CommandHandler {
 		if (args[0].equalsIgnoreCase("add")) {
 			if (args.length < 4)
 				return false;
-			// Material names are upper case; the help text shows them in any case.
+			// Material names are upper case; players may type them in any case.
 			args[2] = args[2].toUpperCase();
 			Material mat = Material.getMaterial(args[2]);
 			if (mat == null) {
