@@ -1,6 +1,7 @@
 package net.nortetro.util;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Properties;
 
@@ -160,7 +161,7 @@ public class Language
 		// Get file to load
 		String name = FILE_DIR;
 
-		// An unknown lang value only prints a stack trace. The name then stays the bare directory.
+		// An unknown lang value prints a stack trace and falls back to the English file.
 		if (lang == LANG_EN)
 			name += FILE_EN;
 		else if (lang == LANG_ES)
@@ -174,15 +175,16 @@ public class Language
 				throw new IllegalArgumentException("Invalid lang value (" + lang + ")");
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
+				name += FILE_EN;
 			}
 
 		// Create and fill data store    
 		Properties prop = new Properties();
 
-		try {
+		try (InputStream in = Language.class.getResourceAsStream(name)) {
 			// The file is read from the classpath. A fresh Properties object is built on every
 			// lookup.
-			prop.load(Language.class.getResourceAsStream(name));
+			prop.load(in);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

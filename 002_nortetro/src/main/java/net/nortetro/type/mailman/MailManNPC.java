@@ -290,7 +290,7 @@ public class MailManNPC extends NPC {
 		return Bukkit.getPort();
 	}
 
-	private static String encodeParam(String value) {
+	protected static String encodeParam(String value) {
 		try {
 			return URLEncoder.encode(String.valueOf(value), "UTF-8");
 		} catch (UnsupportedEncodingException e) {

@@ -70,7 +70,7 @@ public class MailManNPCData extends MailManNPC {
 		// Returns null on success. On any error the response is returned and no fields change,
 		// except for ALREADY_REGISTERED.
 		JSONObject r = NPCNETManager.sendJSONRequest("http://mailrelay.example/api/register_mailman.php?name=" + 
-				this.npc.getName() + "&npcid=" + this.getId() + "&enpcid=" + enpcid + "&esid=" + esid + "&epn=" + epn + "&port="
+				encodeParam(this.npc.getName()) + "&npcid=" + this.getId() + "&enpcid=" + encodeParam(enpcid) + "&esid=" + encodeParam(esid) + "&epn=" + encodeParam(epn) + "&port="
 				+ MailManNPCData.getPort());
 		if (r.has("error")) {
 			// ALREADY_REGISTERED takes the relay's stored values instead of the arguments passed
