@@ -204,7 +204,7 @@ public class TraderTest {
 	@Test
 	void pricesAndStockAreSavedOnStopAndReadOnStart() throws Exception {
 		trader().getInventory().setItem(3, new ItemStack(Material.WOOL, 7, (short) 14));
-		server.dispatch(alice, "/trader add sell gold_ingot 3"); // as the help names it, in lower case
+		server.dispatch(alice, "/trader add sell gold_ingot 3"); // an item name typed in lower case
 		server.stop();
 		String prices = PluginServer.read("trader/prices.yml");
 		assertTrue(prices.contains("DIAMOND") && prices.contains("EMERALD"), prices);
