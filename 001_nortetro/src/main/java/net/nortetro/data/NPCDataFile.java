@@ -136,7 +136,7 @@ public class NPCDataFile implements Configuration {
 			if (y.getBoolean(root + "aggro")) {
 				guardian.aggro();
 			}
-			EntityType[] flags = new EntityType[GuardianNPC.av_flags_ent.length];
+			EntityType[] flags = new EntityType[GuardianNPC.AVAILABLE_ENTITY_FLAGS.length];
 			List<String> names = y.getStringList(root + "entity-flags");
 			for (int i = 0; i < names.size() && i < flags.length; i++) {
 				flags[i] = EntityType.valueOf(names.get(i));

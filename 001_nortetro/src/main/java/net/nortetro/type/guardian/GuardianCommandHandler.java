@@ -301,8 +301,8 @@ public class GuardianCommandHandler extends CommandHandler {
 			} else {
 				GuardianNPC guardian = (GuardianNPC) npc;
 				// aggro() changes the setting and returns the value shown to the player.
-				boolean a = guardian.aggro();
-				player.sendMessage(ChatColor.GREEN + "Set " + ChatColor.YELLOW + guardian.getName() + "'s" + ChatColor.GREEN + " aggessivness to " + ChatColor.YELLOW + a);
+				boolean aggressive = guardian.aggro();
+				player.sendMessage(ChatColor.GREEN + "Set " + ChatColor.YELLOW + guardian.getName() + "'s" + ChatColor.GREEN + " aggessivness to " + ChatColor.YELLOW + aggressive);
 			}
 			
 		}

@@ -22,7 +22,7 @@ public class GuardianNPC extends NPC {
 	 * Fixed-size slot array, one slot per selectable entity type; unused slots stay null, so every
 	 * scan over it must skip nulls.
 	 */
-	private EntityType[] entityFlags = new EntityType[GuardianNPC.av_flags_ent.length];
+	private EntityType[] entityFlags = new EntityType[GuardianNPC.AVAILABLE_ENTITY_FLAGS.length];
 	private ArrayList<String> playerFlags = new ArrayList<String>();
 	private ArrayList<String> factionFlags = new ArrayList<String>();
 	
@@ -261,9 +261,9 @@ public class GuardianNPC extends NPC {
 	public static void listAllFlags(Player p) {
 		p.sendMessage(ChatColor.GRAY + "=== All Flags ===");
 		String flagL = "";
-		for (int i = 0; i < av_flags_ent.length; i++) {
-			if (av_flags_ent[i] != null) {
-				flagL = flagL + av_flags_ent[i].name() + ", ";
+		for (int i = 0; i < AVAILABLE_ENTITY_FLAGS.length; i++) {
+			if (AVAILABLE_ENTITY_FLAGS[i] != null) {
+				flagL = flagL + AVAILABLE_ENTITY_FLAGS[i].name() + ", ";
 			}
 		}
 		p.sendMessage(ChatColor.DARK_AQUA + flagL);
@@ -274,8 +274,8 @@ public class GuardianNPC extends NPC {
 	 * Every element is read without a null check, so this list must not contain null entries.
 	 */
 	public static boolean isValidEntityFlag(EntityType e) {
-		for (int i = 0; i < av_flags_ent.length; i++) {
-			if (av_flags_ent[i].equals(e)) return true;
+		for (int i = 0; i < AVAILABLE_ENTITY_FLAGS.length; i++) {
+			if (AVAILABLE_ENTITY_FLAGS[i].equals(e)) return true;
 		}
 		return false;
 	}
@@ -284,7 +284,7 @@ public class GuardianNPC extends NPC {
 	 * Order and length here fix the size of each guardian's slot array, so adding a type here
 	 * grows every new guardian's capacity.
 	 */
-	public static final EntityType[] av_flags_ent = new EntityType[] {
+	public static final EntityType[] AVAILABLE_ENTITY_FLAGS = new EntityType[] {
 		EntityType.BAT,
 		EntityType.BLAZE,
 		EntityType.CAVE_SPIDER,

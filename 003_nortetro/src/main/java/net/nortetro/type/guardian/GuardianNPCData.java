@@ -29,7 +29,7 @@ import org.bukkit.scheduler.BukkitTask;
 public class GuardianNPCData extends NPC
 {
 	/**
-	 * Same length as av_flags_ent. Null slots are free, and addEntityFlag keeps each type in at
+	 * Same length as AVAILABLE_ENTITY_FLAGS. Null slots are free, and addEntityFlag keeps each type in at
 	 * most one slot.
 	 */
 	private EntityType[] entityFlags;
@@ -39,7 +39,7 @@ public class GuardianNPCData extends NPC
 	 * Only these types can be flagged. Players are not listed; they are matched by name through
 	 * playerFlags.
 	 */
-	public static final EntityType[] av_flags_ent = new EntityType[] {
+	public static final EntityType[] AVAILABLE_ENTITY_FLAGS = new EntityType[] {
 		EntityType.BAT, EntityType.BLAZE, EntityType.CAVE_SPIDER,
 		EntityType.CHICKEN, EntityType.COW, EntityType.CREEPER,
 		EntityType.ENDER_DRAGON, EntityType.ENDERMAN,
@@ -54,7 +54,7 @@ public class GuardianNPCData extends NPC
 	public LivingEntity target;
 	private boolean aggro = false;
 	private boolean attacking = false;
-	private BukkitTask taskID;
+	private BukkitTask attackTask;
 	private int radius;
 	private Location base;
 	private boolean runAttackLoop = true;
@@ -65,7 +65,7 @@ public class GuardianNPCData extends NPC
 			String owner, String chatFormat, int radius)
 	{
 		super(npc, message, id, l, owner, chatFormat);
-		this.entityFlags = new EntityType[av_flags_ent.length];
+		this.entityFlags = new EntityType[AVAILABLE_ENTITY_FLAGS.length];
 		playerFlags = new ArrayList<String>();
 		factionFlags = new ArrayList<String>();
 		this.target = null;
@@ -99,7 +99,7 @@ public class GuardianNPCData extends NPC
 	}
 
 	/**
-	 * A type outside av_flags_ent is never attacked, even if setFlags placed it in entityFlags.
+	 * A type outside AVAILABLE_ENTITY_FLAGS is never attacked, even if setFlags placed it in entityFlags.
 	 */
 	public boolean shouldAttack(EntityType e)
 	{
@@ -143,7 +143,7 @@ public class GuardianNPCData extends NPC
 
 	/**
 	 * Starts no task unless the target's type passes shouldAttack(EntityType). EntityType.PLAYER
-	 * is not in av_flags_ent.
+	 * is not in AVAILABLE_ENTITY_FLAGS.
 	 */
 	public void attack(final LivingEntity e)
 	{
@@ -154,7 +154,7 @@ public class GuardianNPCData extends NPC
 		final int npcId = getId();
 		// Main-thread timer: first run after 1 tick, then every 20 ticks. Each run looks the NPC up
 		// again by id, so a removed NPC ends the loop.
-		this.taskID = Bukkit.getScheduler().runTaskTimer(
+		this.attackTask = Bukkit.getScheduler().runTaskTimer(
 				NorteTro.getNorteTro(), new Runnable()
 				{
 					@Override
@@ -321,9 +321,9 @@ public class GuardianNPCData extends NPC
 	 */
 	public void cancelTask()
 	{
-		if(this.taskID == null)
+		if(this.attackTask == null)
 			return;
-		taskID.cancel();
+		attackTask.cancel();
 		attacking = false;
 		runAttackLoop = true;
 	}
@@ -453,9 +453,9 @@ public class GuardianNPCData extends NPC
 		p.sendMessage(ChatColor.BLACK + "=== All Flags ===");
 		String flagL = "";
 
-		for(int i = 0; i < av_flags_ent.length; i++)
-			if(av_flags_ent[i] != null)
-				flagL += av_flags_ent[i].getName() + ", ";
+		for(int i = 0; i < AVAILABLE_ENTITY_FLAGS.length; i++)
+			if(AVAILABLE_ENTITY_FLAGS[i] != null)
+				flagL += AVAILABLE_ENTITY_FLAGS[i].getName() + ", ";
 
 		p.sendMessage(ChatColor.DARK_AQUA + flagL);
 		p.sendMessage(ChatColor.AQUA
@@ -469,8 +469,8 @@ public class GuardianNPCData extends NPC
 	 */
 	public static boolean isValidEntityFlag(EntityType e)
 	{
-		for(int i = 0; i < av_flags_ent.length; i++)
-			if(av_flags_ent[i].equals(e))
+		for(int i = 0; i < AVAILABLE_ENTITY_FLAGS.length; i++)
+			if(AVAILABLE_ENTITY_FLAGS[i].equals(e))
 				return true;
 		return false;
 	}
