@@ -127,7 +127,7 @@ public class ConfigFile implements Configuration {
 	}
 
 	/**
-	 * Copies resource 1 over config.yml, then reloads the keys. On an IOException the partial file
+	 * Copies the bundled config.yml over the file, then reloads the keys. On an IOException the partial file
 	 * is replaced by an empty one before the plugin is disabled.
 	 */
 	private void createFile() {
@@ -136,7 +136,7 @@ public class ConfigFile implements Configuration {
             FileOutputStream fout = null;
             try {
 
-                in = new BufferedInputStream(ResourceLoader.loadResource(1, ConfigFile.class));
+                in = new BufferedInputStream(ResourceLoader.loadResource(ResourceLoader.CONFIG_YML, ConfigFile.class));
                 fout = new FileOutputStream(file.getPath());
 
                 final byte data[] = new byte[1024];

@@ -22,7 +22,7 @@ public class GravityTicker implements Runnable {
 	 * Blocks fallen per tick at full speed. The first tick of a fall moves 3.25/4 = 0.8125 and the
 	 * second moves 3.25/2 = 1.625.
 	 */
-	private static final double fallRate = (3.25);
+	private static final double fallRate = 3.25;
 	private NorteTro plugin;
 
 	/**
@@ -45,8 +45,8 @@ public class GravityTicker implements Runnable {
 		nonSolid.add(Material.LADDER);
 	}
 
-	public GravityTicker(NorteTro warehouse) {
-		plugin = warehouse;
+	public GravityTicker(NorteTro instance) {
+		plugin = instance;
 	}
 
 	@Override
@@ -73,7 +73,7 @@ public class GravityTicker implements Runnable {
 			// Are they above a non-solid block or an open trapdoor, and not flying?
 
 			if ((nonSolid.contains(loc.getBlock().getType()) || trapDoor)
-					&& !((EntityHuman) npc.getNPCEntity().getMCEntity()).abilities.isFlying) {
+					&& !npc.getNPCEntity().getMCEntity().abilities.isFlying) {
 
 				// Set onGround to false
 				npc.getNPCEntity().getMCEntity().onGround = false;
@@ -97,7 +97,7 @@ public class GravityTicker implements Runnable {
 				}
 
 				Location targetLoc = block.getLocation();
-				Location spawnLoc = npc.getLocation().clone();
+				Location currentLoc = npc.getLocation().clone();
 
 
 				targetLoc.setY(targetLoc.getY() + 1);
@@ -114,8 +114,8 @@ public class GravityTicker implements Runnable {
 
 				// Clamps the step so the NPC lands on top of the found block instead of passing
 				// it.
-				if (targetLoc.getY() > (spawnLoc.getY() - dy)) {
-					dy = spawnLoc.getY() - targetLoc.getY();
+				if (targetLoc.getY() > (currentLoc.getY() - dy)) {
+					dy = currentLoc.getY() - targetLoc.getY();
 				}
 
 				npc.getNPCEntity().isFalling = true;
@@ -123,7 +123,7 @@ public class GravityTicker implements Runnable {
 				// The packet's y delta is in 1/32 of a block: 3.25 sends 104 and 0.8125 sends 26.
 				NPCUtils.sendPacketNearby(npc.getLocation(), new PacketPlayOutRelEntityMove(npc
 						.getNPCEntity().getMCEntity().getId(), (byte) 0,
-						(byte) (int) (dy * -32), (byte) 0));
+						(byte) (dy * -32), (byte) 0));
 				
 				// Apply real fake gravity!
 				npc.getNPCEntity().fallDistance += Math.abs(dy);

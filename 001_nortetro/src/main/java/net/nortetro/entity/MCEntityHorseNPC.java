@@ -53,9 +53,9 @@ public class MCEntityHorseNPC extends EntityHorse implements MCEntityNPC
 			e.printStackTrace();
 		}
 		
-		(this.getBukkitEntity()).setAdult();
-		(this.getBukkitEntity()).setAgeLock(true);
-		(this.getBukkitEntity()).setDomestication(this.getBukkitEntity().getMaxDomestication());
+		this.getBukkitEntity().setAdult();
+		this.getBukkitEntity().setAgeLock(true);
+		this.getBukkitEntity().setDomestication(this.getBukkitEntity().getMaxDomestication());
 		Horse.Color[] values = Horse.Color.values();
 		this.getBukkitEntity().setColor(values[new Random().nextInt(values.length)]);
 		this.npc = npc;

@@ -46,34 +46,34 @@ public class NPCNetHandler extends PlayerConnection {
 	 * Movement packets still go to the base handler, unlike the packet kinds dropped below.
 	 */
 	@Override
-	public void a(PacketPlayInFlying packet10flying) {
-		super.a(packet10flying);
+	public void a(PacketPlayInFlying packet) {
+		super.a(packet);
 	}
 	
-	public void a(double d0, double d1, double d2, float f, float f1) {}
+	public void a(double x, double y, double z, float yaw, float pitch) {}
 	
-	public void a(PacketPlayInBlockDig packet14blockdig) {}
+	public void a(PacketPlayInBlockDig packet) {}
 	
-	public void a(PacketPlayInBlockPlace packet15place) {}
+	public void a(PacketPlayInBlockPlace packet) {}
 	
-	public void a(PacketPlayInChat packet3chat) {}
+	public void a(PacketPlayInChat packet) {}
 	
-	public void a(PacketPlayInArmAnimation packet18armanimation) {}
+	public void a(PacketPlayInArmAnimation packet) {}
 	
-	public void a(PacketPlayInEntityAction packet19entityaction) {}
+	public void a(PacketPlayInEntityAction packet) {}
 	
 	@Override
 	public void sendPacket(Packet packet) {
 		super.sendPacket(packet);
 	}
 	
-	public void a(PacketPlayInUseEntity packet7useentity) {}
+	public void a(PacketPlayInUseEntity packet) {}
 	
-	public void a(PacketPlayInCloseWindow packet101) {}
+	public void a(PacketPlayInCloseWindow packet) {}
 	
-	public void a(PacketPlayInWindowClick packet102) {}
+	public void a(PacketPlayInWindowClick packet) {}
 	
-	public void a(PacketPlayInTransaction packet106) {}
+	public void a(PacketPlayInTransaction packet) {}
 	
-	public void a(PacketPlayInUpdateSign packet130) {}
+	public void a(PacketPlayInUpdateSign packet) {}
 }
