@@ -100,12 +100,12 @@ public class MailManCommandHandler extends CommandHandler {
 				player.sendMessage(ChatColor.RED + "You do not have permission to do that");
 				return true;
 			}
-			String s = NorteTro.ip;
-			String p = "";
+			String serverIp = NorteTro.ip;
+			String port = "";
 			if(Bukkit.getPort() != 25565) {
-				p = ":" + Bukkit.getPort();
+				port = ":" + Bukkit.getPort();
 			}
-			player.sendMessage(ChatColor.GREEN + "Your server's IP is " + ChatColor.YELLOW + s + p);
+			player.sendMessage(ChatColor.GREEN + "Your server's IP is " + ChatColor.YELLOW + serverIp + port);
 		} else
 		//COMMAND: /mailman toggle
 		if(args[0].equalsIgnoreCase("toggle")) {
@@ -350,11 +350,11 @@ public class MailManCommandHandler extends CommandHandler {
 					// The preview shows at most the first 11 characters. Shorter messages lose
 					// their last character instead. "hi there " (9 characters) previews as "hi
 					// there", which drops the trailing space added by send.
-					int trunk = 11;
+					int previewLength = 11;
 					if(l.getMessage().toCharArray().length < 12) {
-						trunk = l.getMessage().toCharArray().length - 1;
+						previewLength = l.getMessage().toCharArray().length - 1;
 					}
-					player.sendMessage(c + "" + l.getID() + "> " + l.getPlayerFrom() + " (" + l.getServerFrom() + "): " + l.getMessage().substring(0, trunk) + "...");
+					player.sendMessage(c + "" + l.getID() + "> " + l.getPlayerFrom() + " (" + l.getServerFrom() + "): " + l.getMessage().substring(0, previewLength) + "...");
 				}										
 			}
 		} else
@@ -392,16 +392,16 @@ public class MailManCommandHandler extends CommandHandler {
 				return true;
 			}
 			Letter l = null;
-			boolean f = false;
-			// IDs are compared as text against the argument, and f keeps the first match.
+			boolean found = false;
+			// IDs are compared as text against the argument, and found keeps the first match.
 			// "/mailman read 2" finds the letter whose ID prints as "2".
 			for(int i = 0;i < letters.length;i++) {
 				if(letters[i] == null) {
 					continue;
 				}
-				if(String.valueOf(letters[i].getID()).equals(args[1]) && !f) {
+				if(String.valueOf(letters[i].getID()).equals(args[1]) && !found) {
 					l = letters[i];
-					f = true;
+					found = true;
 				}
 			}
 			if(l == null) {

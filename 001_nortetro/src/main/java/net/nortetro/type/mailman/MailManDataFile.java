@@ -98,7 +98,7 @@ public class MailManDataFile {
 					// Only a mailman whose id equals the id in the line's first field gets that
 					// line's setup.
 					if(m.getId() == Integer.parseInt(parts[ID])) {
-						((MailManNPC) n).initSetup(parts[ENPCID], parts[SERVER], parts[EPN], parts[MMID], Boolean.parseBoolean(parts[LINKED]));
+						m.initSetup(parts[ENPCID], parts[SERVER], parts[EPN], parts[MMID], Boolean.parseBoolean(parts[LINKED]));
 					}
 				}
 			}

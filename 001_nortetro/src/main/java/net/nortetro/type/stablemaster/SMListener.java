@@ -104,8 +104,8 @@ public class SMListener implements Listener {
 	 * travel accepts.
 	 */
 	public static void onStableMasterInfoClick(NorteTro plugin, Player player, StableMasterNPC stableMaster) {
-		String a = ChatColor.GREEN + "I can lend you a horse to travel to Stable Masters:";
-		String b = "";
+		String header = ChatColor.GREEN + "I can lend you a horse to travel to Stable Masters:";
+		String linkList = "";
 		ArrayList<Integer> links = stableMaster.getLinkedStableMasters();
 		if (links.size() > 0) {
 			for (Iterator<Integer> it = links.iterator(); it.hasNext();) {
@@ -113,13 +113,13 @@ public class SMListener implements Listener {
 				EntityHumanNPC itNPC = (EntityHumanNPC) plugin.manager.getNPC(String.valueOf(next));
 				// Every entry ends in ", ", including the last one, e.g. two links give "A (3), B
 				// (7), ".
-				b += ChatColor.YELLOW + itNPC.getName() + " (" + next + ")" + ChatColor.GREEN + ", ";
+				linkList += ChatColor.YELLOW + itNPC.getName() + " (" + next + ")" + ChatColor.GREEN + ", ";
 			}
 		} else {
 			// An empty link list shows "(none)" rather than a blank second line.
-			b = ChatColor.GRAY + "(none)";
+			linkList = ChatColor.GRAY + "(none)";
 		}
-		player.sendMessage(new String[] { a, b });
+		player.sendMessage(new String[] { header, linkList });
 		player.sendMessage(ChatColor.AQUA + "Use " + ChatColor.BLUE + "/stablemaster travel [id]" + ChatColor.AQUA + " with one of the IDs above to travel!");
 	}
 }

@@ -24,7 +24,7 @@ public class StableMasterCommandHandler extends CommandHandler {
 	@Override
 	public boolean runCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		// Returning true here means other labels get no usage message from this handler.
-		if (!e(label, "stablemaster")) {
+		if (!matches(label, "stablemaster")) {
 			return true;
 		}
 		if (!(sender instanceof Player)) {
@@ -42,13 +42,13 @@ public class StableMasterCommandHandler extends CommandHandler {
 			return false;
 		}
 		// help is handled before the selection check, so it works with no NPC selected.
-		if (e(arg, "help")) {
+		if (matches(arg, "help")) {
 			showHelpPage(player, args);
 			return true;
 		}
 		HorseNPCManager manager = StableMasterNPC.getHorseNPCManager();
 		EntityHumanNPC selectedHumanNpc = plugin.getPlayersSelectedNpc(player);
-		if (!e(arg, "help") && selectedHumanNpc == null) {
+		if (!matches(arg, "help") && selectedHumanNpc == null) {
 			player.sendMessage(ChatColor.RED + "You have to select an NPC to use that command");
 			return true;
 		}
@@ -60,7 +60,7 @@ public class StableMasterCommandHandler extends CommandHandler {
 			return true;
 		}
 		// toggle only converts to a Stable Master; it never converts back.
-		if (e(arg, "toggle")) {
+		if (matches(arg, "toggle")) {
 			if (NPCTypeManager.isStableMaster(n)) {
 				player.sendMessage(ChatColor.RED + "That NPC is already a stable master");
 				return true;
@@ -73,7 +73,7 @@ public class StableMasterCommandHandler extends CommandHandler {
 			return true;
 		}
 		StableMasterNPC npc = (StableMasterNPC) n;
-		if (e(arg, "travel")) {
+		if (matches(arg, "travel")) {
 			if (args.length < 2) {
 				return false;
 			}
@@ -92,11 +92,11 @@ public class StableMasterCommandHandler extends CommandHandler {
 			StableMasterNPC travelNPC = (StableMasterNPC) plugin.npcs[id];
 			// The horse spawns at the player's position; the task registers itself in its
 			// constructor, before it is prepared and started.
-			StableMasterTask task = new StableMasterTask(npc, travelNPC, player, manager.spawnHorseNPC(player.getLocation(), String.valueOf("HORSEID"), npc, 1.0D));
+			StableMasterTask task = new StableMasterTask(npc, travelNPC, player, manager.spawnHorseNPC(player.getLocation(), "HORSEID", npc, 1.0D));
 			task.prepareTask();
 			task.startTask();
 			return true;
-		} else if (e(arg, "link")) {
+		} else if (matches(arg, "link")) {
 			if (args.length < 2) {
 				return false;
 			}
@@ -117,7 +117,7 @@ public class StableMasterCommandHandler extends CommandHandler {
 			npc.addLinkedStableMaster(id);
 			player.sendMessage(ChatColor.YELLOW + npc.getName() + ChatColor.GREEN + " can now help players travel to " + ChatColor.YELLOW + linkNPC.getName());
 			return true;
-		} else if (e(arg, "unlink")) {
+		} else if (matches(arg, "unlink")) {
 			if (args.length < 2) {
 				return false;
 			}
@@ -165,13 +165,13 @@ public class StableMasterCommandHandler extends CommandHandler {
 	}
 
 	private boolean isValidCommand(String arg) {
-		return e(arg, "toggle") || e(arg, "travel") || e(arg, "link") || e(arg, "unlink") || e(arg, "help");
+		return matches(arg, "toggle") || matches(arg, "travel") || matches(arg, "link") || matches(arg, "unlink") || matches(arg, "help");
 	}
 
 	/**
 	 * All subcommand and label matching ignores case.
 	 */
-	private boolean e(String a, String b) {
+	private boolean matches(String a, String b) {
 		return a.equalsIgnoreCase(b);
 	}
 }

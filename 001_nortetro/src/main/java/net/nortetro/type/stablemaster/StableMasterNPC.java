@@ -20,8 +20,8 @@ public class StableMasterNPC extends NPC {
 	 */
 	public static HorseNPCManager manager;
 
-	public StableMasterNPC(EntityHumanNPC npc, String[] ms, int id, Location l, String owner, String chatFormat) {
-		super(npc, ms, id, l, owner, chatFormat);
+	public StableMasterNPC(EntityHumanNPC npc, String[] message, int id, Location l, String owner, String chatFormat) {
+		super(npc, message, id, l, owner, chatFormat);
 	}
 
 	public void addLinkedStableMaster(int id) {
