@@ -1,13 +1,13 @@
 package net.nortetro.type.mailman;
 
 /**
- * Mail item: eplayer is the recipient and player is the sender.
+ * A letter carried by the mailmen from playerFrom to playerTo.
  */
 public class Letter {
 
 	private String message;
-	private String eplayer;
-	private String player;
+	private String playerTo;
+	private String playerFrom;
 	private String server;
 	private String status;
 	private int id;
@@ -18,8 +18,8 @@ public class Letter {
 	 */
 	public Letter(String m, String ep, String p, String s, String st, int id, MailManNPC mm){
 		message = m;
-		eplayer = ep;
-		player = p;
+		playerTo = ep;
+		playerFrom = p;
 		server = s;
 		status = st;
 		this.id = id;
@@ -31,11 +31,11 @@ public class Letter {
 	}
 	
 	public String getPlayerTo(){
-		return eplayer;
+		return playerTo;
 	}
 	
 	public String getPlayerFrom(){
-		return player;
+		return playerFrom;
 	}
 	
 	public String getServerFrom(){

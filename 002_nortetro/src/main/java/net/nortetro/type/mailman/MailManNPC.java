@@ -58,12 +58,12 @@ public class MailManNPC extends NPC {
 	/**
 	 * The scheduled task that checks the links of the MailMan NPCs
 	 */
-	public static BukkitTask lcID = null;
+	public static BukkitTask linkCheckTask = null;
 	
 	/**
 	 * The scheduled task that checks for mail
 	 */
-	public static BukkitTask mcID = null;
+	public static BukkitTask mailCheckTask = null;
 	
 	/**
 	 * True while the mail check task is running
@@ -86,7 +86,7 @@ public class MailManNPC extends NPC {
 		this.enpcid = enpcid;
 		this.linked = linked;
 		this.epn = epn;
-		this.registered = (mmid.equals("null") ? false : true);
+		this.registered = !mmid.equals("null");
 	}
 	
 	public JSONObject register(String enpcid, String esid, String epn) throws JSONException {
@@ -181,7 +181,7 @@ public class MailManNPC extends NPC {
 	}
 
 	public static void beginMailCheckScript() {
-		mcID = Bukkit.getScheduler().runTaskTimerAsynchronously(NorteTro.getNorteTro(), new Runnable() {
+		mailCheckTask = Bukkit.getScheduler().runTaskTimerAsynchronously(NorteTro.getNorteTro(), new Runnable() {
 			public void run() {
 				if (MailManNPC.isCheckingMail) {
 					return;
@@ -254,7 +254,7 @@ public class MailManNPC extends NPC {
 	}
 
 	public static void beginLinkCheckScript() {
-		lcID = Bukkit.getScheduler().runTaskTimerAsynchronously(NorteTro.getNorteTro(), new Runnable() {
+		linkCheckTask = Bukkit.getScheduler().runTaskTimerAsynchronously(NorteTro.getNorteTro(), new Runnable() {
 			public void run() {
 				@SuppressWarnings("unused")
 				long bench = System.currentTimeMillis();

@@ -33,8 +33,8 @@ public class MailManNPCData extends MailManNPC {
 	
 	private static final Logger log = Logger.getLogger("Minecraft");
 	
-	public static BukkitTask lcID = null;
-	public static BukkitTask mcID = null;
+	public static BukkitTask linkCheckTask = null;
+	public static BukkitTask mailCheckTask = null;
 	
 	/* Debug */
 	public static final boolean debug = false;
@@ -77,12 +77,11 @@ public class MailManNPCData extends MailManNPC {
 			// in.
 			if (r.getString("error").equals("ALREADY_REGISTERED")) {
 				try {
-					JSONObject j = r;
-					this.mmid = j.getString("mmid");
-					this.linked = j.getBoolean("linked");
-					this.enpcid = j.getString("enpcid");
-					this.server = j.getString("esid");
-					this.epn = j.getString("epn");
+					this.mmid = r.getString("mmid");
+					this.linked = r.getBoolean("linked");
+					this.enpcid = r.getString("enpcid");
+					this.server = r.getString("esid");
+					this.epn = r.getString("epn");
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -187,7 +186,7 @@ public class MailManNPCData extends MailManNPC {
 	public static void beginMailCheckScript() {
 		// Runs off the main thread. First run after 20 ticks (1 s), then every 300 * 20 = 6000
 		// ticks (5 min).
-		MailManNPCData.mcID = Bukkit.getScheduler().runTaskTimerAsynchronously(NorteTro.getNorteTro(), new Runnable() {
+		MailManNPCData.mailCheckTask = Bukkit.getScheduler().runTaskTimerAsynchronously(NorteTro.getNorteTro(), new Runnable() {
 			public void run() {
 				JSONObject j = null;
 				String s = null;
@@ -267,7 +266,7 @@ public class MailManNPCData extends MailManNPC {
 	
 	public static void beginLinkCheckScript() {
 		// Runs off the main thread every 120 * 20 = 2400 ticks (2 min).
-		lcID = Bukkit.getScheduler().runTaskTimerAsynchronously(NorteTro.getNorteTro(), new Runnable() {
+		linkCheckTask = Bukkit.getScheduler().runTaskTimerAsynchronously(NorteTro.getNorteTro(), new Runnable() {
 			public void run() {
 				long t1 = System.currentTimeMillis();
 				JSONObject j = null;

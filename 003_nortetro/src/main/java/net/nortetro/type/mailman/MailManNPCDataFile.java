@@ -82,7 +82,7 @@ public class MailManNPCDataFile {
 					MailManNPCData m = (MailManNPCData) n;
 					// Lines are matched by NPC id. A line with no matching mailman is ignored.
 					if (m.getId() == Integer.parseInt(parts[ID])) {
-						((MailManNPCData) this.plugin.npcs[i]).initSetup(parts[ENPCID], parts[SERVER], parts[EPN], parts[MMID], Boolean.parseBoolean(parts[LINKED]));
+						m.initSetup(parts[ENPCID], parts[SERVER], parts[EPN], parts[MMID], Boolean.parseBoolean(parts[LINKED]));
 					}
 				}
 			}
