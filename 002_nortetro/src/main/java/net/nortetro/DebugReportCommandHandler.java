@@ -17,8 +17,8 @@ public class DebugReportCommandHandler implements CommandExecutor {
 	private NorteTro plugin;
 	private Logger log = Logger.getLogger("Minecraft");
 
-	public DebugReportCommandHandler(NorteTro n) {
-		plugin = n;
+	public DebugReportCommandHandler(NorteTro instance) {
+		plugin = instance;
 	}
 
 	@Override

@@ -19,7 +19,7 @@ import org.json.simple.parser.ParseException;
 
 public class CIPluginUpdater {
     public static void update(String apiUrl, NorteTro plugin) throws JSONException {
-        int bNum = Function.getBuildNumber();
+        int buildNumber = Function.getBuildNumber();
         JSONObject json = getJsonFromUrl(apiUrl);
         if (json == null) {
             Logger.getLogger("Minecraft").info("[NorteTro] The dev update server is currently offline");
@@ -27,10 +27,9 @@ public class CIPluginUpdater {
         }
 
         int latestBuildNum = json.getInt("number");
-        if (bNum < latestBuildNum) {
+        if (buildNumber < latestBuildNum) {
             Logger.getLogger("Minecraft").info("[NorteTro] Downloading new update: Build #" + latestBuildNum);
-            BukkitPluginUpdater updater = null;
-            updater = new BukkitPluginUpdater(null, plugin);
+            BukkitPluginUpdater updater = new BukkitPluginUpdater(null, plugin);
             updater.saveFile(new File(updater.updateFolder + "/"), "NorteTro.jar", "http://ci.plugin-builds.example/job/main/lastSuccessfulBuild/artifact/plugin.jar", false);
         }
     }

@@ -24,9 +24,9 @@ public class TraderEventHandler {
 		if(npc.getOwner().equals(player.getName())){
 
 			//update task
-			boolean b = npc.assignTask(new TraderTask(player, npc, true));
+			boolean assigned = npc.assignTask(new TraderTask(player, npc, true));
 			
-			if(!b){
+			if(!assigned){
 				
 				player.sendMessage(ChatColor.RED + "Another player is trading with that NPC right now");
 				return;
@@ -40,9 +40,9 @@ public class TraderEventHandler {
 			
 		}
 		
-		boolean b = npc.assignTask(new TraderTask(player, npc, false));
+		boolean assigned = npc.assignTask(new TraderTask(player, npc, false));
 		
-		if(!b){
+		if(!assigned){
 			
 			player.sendMessage(ChatColor.RED + "Another player is trading with that NPC right now");
 			return;

@@ -103,7 +103,7 @@ public class TraderInventoryListener implements Listener {
 			// Origin inventory 0 means the top (trader) inventory and 1 the player's, matching how
 			// the listener records it; a drop into the same inventory the item came from is not a
 			// trade.
-			if((origin != null) && ((this.origin.getInventory() == 0 && wasTopInv) || (this.origin.getInventory() == 1 && !wasTopInv)) ) wasSameInv=true;
+			if((origin != null) && ((this.origin.getInventory() == ItemOrigin.UPPER_INVENTORY && wasTopInv) || (this.origin.getInventory() == ItemOrigin.LOWER_INVENTORY && !wasTopInv)) ) wasSameInv=true;
 			else{
 				wasSameInv=false;
 				// With no recorded origin the item cannot be priced against a source, so the click
@@ -193,14 +193,14 @@ public class TraderInventoryListener implements Listener {
 			return;
 		}
 		
-		final int clickNum = event.isLeftClick() ? 0 : 1;
+		final int clickNum = event.isLeftClick() ? LEFT_CLICK : RIGHT_CLICK;
 		
 		TraderTask task = TraderTask.getPlayerTask(player);
 		TraderNPC trader = task.getTrader();
 
 		ClickInfo click = new ClickInfo(event.getCursor(), event.getCurrentItem(), clickNum, event.getView(), trader, event.getSlot(), event.getRawSlot(), task.getCursorItemOrigin(),event);
 		
-		int inv = click.wasTopInventory() ? 0 : 1;
+		int inv = click.wasTopInventory() ? ItemOrigin.UPPER_INVENTORY : ItemOrigin.LOWER_INVENTORY;
 		ItemOrigin oldItemOrigin = task.getCursorItemOrigin();
 		// A click that takes an item onto the cursor records where it came from, before the
 		// handling checks, so every early return below that denies the click must put
@@ -212,7 +212,7 @@ public class TraderInventoryListener implements Listener {
 		}
 		
 		ItemStack item = click.getItemToHandle();
-		boolean buying = click.wasTopInventory() ? true : false;
+		boolean buying = click.wasTopInventory();
 		
 		// A click whose cursor is unchanged by the predicted swap is treated like a shift click
 		// and rejected; the origin saved before ClickInfo was built is restored so the next click
@@ -352,8 +352,8 @@ public class TraderInventoryListener implements Listener {
 			return;
 		}
 		
-		PlayerDisconnectWithInventoryEvent event2 = new PlayerDisconnectWithInventoryEvent(event.getPlayer());
-		Bukkit.getPluginManager().callEvent(event2);
+		PlayerDisconnectWithInventoryEvent disconnectEvent = new PlayerDisconnectWithInventoryEvent(event.getPlayer());
+		Bukkit.getPluginManager().callEvent(disconnectEvent);
 	}
 
 	
@@ -364,8 +364,8 @@ public class TraderInventoryListener implements Listener {
 			return;
 		}
 		
-		PlayerDisconnectWithInventoryEvent event2 = new PlayerDisconnectWithInventoryEvent(event.getPlayer());
-		Bukkit.getPluginManager().callEvent(event2);
+		PlayerDisconnectWithInventoryEvent disconnectEvent = new PlayerDisconnectWithInventoryEvent(event.getPlayer());
+		Bukkit.getPluginManager().callEvent(disconnectEvent);
 	}
 
 }
