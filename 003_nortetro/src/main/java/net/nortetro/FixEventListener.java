@@ -26,18 +26,18 @@ public class FixEventListener implements Listener {
 		npc.npc.getBukkitEntity().setFireTicks(100);
 	}
 
-	private NPC getNPCAtLocation(Location p) {
+	private NPC getNPCAtLocation(Location strikeLoc) {
 		for (int i = 0; i < plugin.npcs.length; i++) {
 			if (plugin.npcs[i] != null) {
 				NPC npc = plugin.npcs[i];
 				// NPCs in other worlds are passed over: no distance can be measured to them.
-				if (!npc.npc.getBukkitEntity().getWorld().equals(p.getWorld())) {
+				if (!npc.npc.getBukkitEntity().getWorld().equals(strikeLoc.getWorld())) {
 					continue;
 				}
 				// Compares the block corner under the NPC with the strike point; a squared
 				// distance of 1 or less, such as an offset of (1,0,0), counts as a hit, and the
 				// first match in array order wins.
-				if (npc.npc.getBukkitEntity().getLocation().getBlock().getLocation().distanceSquared(p) <= 1) {
+				if (npc.npc.getBukkitEntity().getLocation().getBlock().getLocation().distanceSquared(strikeLoc) <= 1) {
 					return npc;
 				}
 			}

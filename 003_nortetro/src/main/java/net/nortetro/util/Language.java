@@ -27,7 +27,7 @@ public class Language
 	public static final int LANG_FR = 3;
 
 	//Change this value to output this language in-game:
-	public static int USER_LANG = 0;
+	public static int USER_LANG = LANG_EN;
 
 	// Language files
 	private static final String FILE_DIR = "/lang/";
